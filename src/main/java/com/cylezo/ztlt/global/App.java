@@ -16,6 +16,7 @@ import com.cylezo.ztlt.model.entity.project.client.OrderDetailRecordEntity;
 import com.cylezo.ztlt.model.entity.project.portal.AccountDataEntity;
 import com.cylezo.ztlt.model.entity.project.tms.DriverTransportTaskListResponseEntity;
 import com.cylezo.ztlt.model.entity.project.tms.LantianBasicDataResponseEntity;
+import com.cylezo.ztlt.model.net.http.MaHttpClient;
 import com.cylezo.ztlt.model.net.http.MaHttpConstant;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -105,6 +106,7 @@ public class App extends Application {
 	 * 初始化服务地址
 	 */
 	public void initServicesIp(){
+		MaHttpClient.setServerAddress(ProjectSPUtils.getServerIp(this, ""), ProjectSPUtils.getServerPort(this, ""));
 	}
 
 	public void initJGPush(){

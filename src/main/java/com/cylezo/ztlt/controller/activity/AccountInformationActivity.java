@@ -16,7 +16,7 @@ import com.cylezo.ztlt.global.Constants;
 import com.cylezo.ztlt.model.datastorage.json.MaJsonUtil;
 import com.cylezo.ztlt.model.entity.project.BaseJson;
 import com.cylezo.ztlt.model.entity.project.portal.AccountDataEntity;
-import com.cylezo.ztlt.model.entity.project.portal.PlAccountModel;
+import com.cylezo.ztlt.model.entity.LoginResponseEntity.DataEntity.InnerDataEntity.AccountModelEntity;
 import com.cylezo.ztlt.model.entity.project.portal.PlCompanyInfoModel;
 import com.cylezo.ztlt.model.entity.project.portal.PlMemberInfoModel;
 import com.cylezo.ztlt.model.net.http.MaRequestParams;
@@ -241,7 +241,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 							AccountDataEntity accountDataEntity = AccountDataEntity.parse(json.getData());
 							if (accountDataEntity != null) {
 								// 个人信息
-								PlAccountModel plAccountModel = (PlAccountModel) MaJsonUtil.fromJson(accountDataEntity.getAccount(), PlAccountModel.class);
+								AccountModelEntity plAccountModel = (AccountModelEntity) MaJsonUtil.fromJson(accountDataEntity.getAccount(), AccountModelEntity.class);
 								initDatas(plAccountModel, accountDataEntity);
 							}
 						} else {
@@ -265,7 +265,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		}
 	};
 
-	private void initDatas(PlAccountModel plAccountModel, AccountDataEntity accountDataEntity) {
+	private void initDatas(AccountModelEntity plAccountModel, AccountDataEntity accountDataEntity) {
 
 		if (plAccountModel != null) {
 
@@ -284,7 +284,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void updatePersonal(PlAccountModel plAccountModel, PlMemberInfoModel plMemberInfoModel) {
+	private void updatePersonal(AccountModelEntity plAccountModel, PlMemberInfoModel plMemberInfoModel) {
 		if (plMemberInfoModel != null) {
 			if (baseGetRightTextViewString().equals(getString(R.string.edit))) {
 				tv_user_name.setText(plMemberInfoModel.getCardName());

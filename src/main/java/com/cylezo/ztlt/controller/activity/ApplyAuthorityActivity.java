@@ -214,7 +214,7 @@ public class ApplyAuthorityActivity extends BaseActivity {
     private void updateImg(String pic) {
         Bitmap bitmap = MaBitmapUtil.base64ToBitmap(pic);
         initBottom(bitmap);
-        portraitPopupWindow.showAtLocation(findViewById(R.id.llyt_apply_authority), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        portraitPopupWindow.showAtLocation((View) findViewById(R.id.llyt_apply_authority), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

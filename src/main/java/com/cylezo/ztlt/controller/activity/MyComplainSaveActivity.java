@@ -173,7 +173,7 @@ public class MyComplainSaveActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
             }
             // The photo menu is anchored at the bottom centre of llyt_main.
-            bottomPopupWindow.showAtLocation(findViewById(R.id.llyt_main),
+            bottomPopupWindow.showAtLocation((View) findViewById(R.id.llyt_main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
 

@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 							bottomPopupWindow
 									.showAtLocation(
-											findViewById(R.id.sv_register),
+											(View) findViewById(R.id.sv_register),
 											Gravity.BOTTOM
 													| Gravity.CENTER_HORIZONTAL,
 											0, 0);

@@ -628,7 +628,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 	private void showPopupModule() {
 		bottomPopupMoreServices = new BottomPopupMoreServices(getActivity(), maPopupAuthorities, itemsOnClick);
 		// 显示窗口
-		bottomPopupMoreServices.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		bottomPopupMoreServices.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
 	private void initView() {

@@ -402,7 +402,7 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 				// A new popup is built on each click and shown at the bottom of the host
 				// activity's llyt_main.
 				initBottom(bitmap);
-				portraitPopupWindow.showAtLocation(getActivity().findViewById(R.id.llyt_main),
+				portraitPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.llyt_main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.tv_driver_authority://点击进入申请司机权限

@@ -294,7 +294,7 @@ public class ClientOrderSignActivity extends BaseActivity implements
 			break;
 		case R.id.iv_attachment:
 			bottomPopupWindow.showAtLocation(
-					findViewById(R.id.iv_attachment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+					(View) findViewById(R.id.iv_attachment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 		default:

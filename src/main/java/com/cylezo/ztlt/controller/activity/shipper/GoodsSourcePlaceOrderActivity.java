@@ -313,7 +313,7 @@ public class GoodsSourcePlaceOrderActivity extends BaseActivity implements
             switch (msg1.what) {
                 case SHOW_SELECT_ADDRESS:
                     pw_address.showAtLocation(
-                            findViewById(R.id.scroll_view),
+                            (View) findViewById(R.id.scroll_view),
                             Gravity.BOTTOM, 0, 0);
                     break;
 

@@ -357,12 +357,12 @@ public class GoodsSourceReleaseActivity extends BaseActivity implements View.OnC
 			// Reopening seeds the popup with this field's last chosen place, not with where the
 			// other field left it.
 			pw_address.initDatas(origin_provice, origin_city, origin_district);
-			pw_address.showAtLocation(findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
+			pw_address.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rlyt_my_complaint:
 			whichAddress = 1;
 			pw_address.initDatas(destination_provice, destination_city, destination_district);
-			pw_address.showAtLocation(findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
+			pw_address.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.llyt_need_arrive_time:
 			whichTime = 0;

@@ -191,7 +191,7 @@ public class CarrierOrderDeliveryCompleteActivity extends BaseActivity implement
                 } catch (Exception e) {
                 }
                 initBottom(bitmap);
-                portraitPopupWindow.showAtLocation(findViewById(R.id.llyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                portraitPopupWindow.showAtLocation((View) findViewById(R.id.llyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
 

@@ -355,6 +355,7 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
         // in the row.
         tvOperate.setOnClickListener(new operateClick(statu, item));
         // Refuse clicks go to the activity's onClick.
+        helper.getView(R.id.ll_refuse).setTag(item);
         helper.getView(R.id.ll_refuse).setOnClickListener(this);
     }
 
@@ -370,6 +371,7 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
                 // showing.
                 operatePopWin = new CarrierOperatePopupWindow(this, mHandler);
                 operatePopWin.setFlag(FLAG_FEFUSE);
+                operatePopWin.setOrder((CarrierOrderEntity) v.getTag());
                 operatePopWin.showAtLocation(baseGetTitleBar(), Gravity.BOTTOM, 0, 0);
                 break;
         }

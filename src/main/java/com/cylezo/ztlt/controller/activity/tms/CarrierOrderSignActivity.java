@@ -363,7 +363,7 @@ public class CarrierOrderSignActivity extends BaseActivity implements
                 } catch (Exception e) {
                 }
                 initBottom(bitmap1);
-                portraitPopupWindow.showAtLocation(findViewById(R.id.llyt_main),
+                portraitPopupWindow.showAtLocation((View) findViewById(R.id.llyt_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.iv_sign_attachment:// 签收附件
@@ -374,7 +374,7 @@ public class CarrierOrderSignActivity extends BaseActivity implements
                 } catch (Exception e) {
                 }
                 initBottom(bitmap2);
-                portraitPopupWindow.showAtLocation(findViewById(R.id.llyt_main),
+                portraitPopupWindow.showAtLocation((View) findViewById(R.id.llyt_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_sign:

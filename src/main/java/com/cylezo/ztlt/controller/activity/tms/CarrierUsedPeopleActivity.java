@@ -136,7 +136,7 @@ public class CarrierUsedPeopleActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.llyt_address:
 			// The popup is anchored to the scroll view and slides in at the bottom.
-			addressPopupWindow.showAtLocation(findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
+			addressPopupWindow.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.BOTTOM, 0, 0);
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ import com.cylezo.ztlt.model.datastorage.json.MaJsonUtil;
 import com.cylezo.ztlt.model.entity.project.BaseJson;
 import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntity;
 import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntityList;
-import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntityPage;
+import com.cylezo.ztlt.model.entity.project.tms.PageEntity;
 import com.cylezo.ztlt.model.net.http.MaRequestParams;
 import com.cylezo.ztlt.model.net.project.PortalInterface;
 import com.cylezo.ztlt.model.util.JudgeType;
@@ -78,9 +78,9 @@ public class CarrierVehicleInfoActivity extends BaseActivity implements View.OnC
 						CarriervehicleSourceEntityList cList = CarriervehicleSourceEntityList
 								.parse(baseJson.getData());
 						if (cList != null) {
-							CarriervehicleSourceEntityPage cEntityPage = MaJsonUtil.fromJson(
+							PageEntity cEntityPage = MaJsonUtil.fromJson(
 									cList.getEntityPage(),
-									CarriervehicleSourceEntityPage.class);
+									PageEntity.class);
 							// totalCount must be a decimal string. It feeds the last-page test in
 							// the refresh and load listeners.
 							totalNumber = Integer.valueOf(cEntityPage.getTotalCount());

@@ -22,7 +22,7 @@ import com.cylezo.ztlt.model.datastorage.json.MaJsonUtil;
 import com.cylezo.ztlt.model.entity.project.BaseJson;
 import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntity;
 import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntityList;
-import com.cylezo.ztlt.model.entity.project.tms.CarriervehicleSourceEntityPage;
+import com.cylezo.ztlt.model.entity.project.tms.PageEntity;
 import com.cylezo.ztlt.model.net.http.MaRequestParams;
 import com.cylezo.ztlt.model.net.project.PortalInterface;
 import com.cylezo.ztlt.model.util.JudgeType;
@@ -191,7 +191,7 @@ public class CarrierVehicleManageActivity extends BaseActivity implements
 						if(baseJson!=null){
 							CarriervehicleSourceEntityList cList=CarriervehicleSourceEntityList.parse(baseJson.getData());
 							if(cList!=null){
-								CarriervehicleSourceEntityPage cEntityPage=MaJsonUtil.fromJson(cList.getEntityPage(), CarriervehicleSourceEntityPage.class);
+								PageEntity cEntityPage=MaJsonUtil.fromJson(cList.getEntityPage(), PageEntity.class);
 								// getTotalCount must be a decimal string; Integer.valueOf throws
 								// on anything else.
 								totalNumber = Integer.valueOf(cEntityPage.getTotalCount());

@@ -357,7 +357,7 @@ public class CarrierVehiclePlaceOrderActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_SELECT_ADDRESS:
-				pw_address.showAtLocation(findViewById(R.id.scroll_view),
+				pw_address.showAtLocation((View) findViewById(R.id.scroll_view),
 						Gravity.BOTTOM, 0, 0);
 				break;
 			case FROM_ADD_POPUP_WINDOW:

@@ -207,14 +207,14 @@ public class CarrierVehicleReleaseActivity extends BaseActivity implements
 			// them.
 			whichAddress = 0;
 			pw_address.initDatas(origin_provice, origin_city, origin_district); // 初始化
-			pw_address.showAtLocation(findViewById(R.id.scroll_view),
+			pw_address.showAtLocation((View) findViewById(R.id.scroll_view),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rlyt_my_complaint: // 选择终到地
 			whichAddress = 1;
 			pw_address.initDatas(destination_provice, destination_city,
 					destination_district); // 初始化
-			pw_address.showAtLocation(findViewById(R.id.scroll_view),
+			pw_address.showAtLocation((View) findViewById(R.id.scroll_view),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.fabu_btn:

@@ -255,7 +255,7 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 				}
 				break;
 			case R.id.iv_attachment:
-				bottomPopupWindow.showAtLocation(findViewById(R.id.llyt_upload_weight), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				bottomPopupWindow.showAtLocation((View) findViewById(R.id.llyt_upload_weight), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.bt_upload:
 				// Fields are checked in order: time, gross, tare, net. Only the first empty one is

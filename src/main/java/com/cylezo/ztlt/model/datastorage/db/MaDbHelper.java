@@ -7,7 +7,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.cylezo.ztlt.model.entity.db.CommunicationMsgEntity;
-import com.cylezo.ztlt.model.entity.db.MaAddressEntity;
+import com.cylezo.ztlt.model.entity.db.Address;
 import com.cylezo.ztlt.model.entity.db.MaAuthority;
 import com.cylezo.ztlt.model.entity.db.MaModule;
 import com.cylezo.ztlt.model.entity.db.MaPushMsgEntity;
@@ -40,7 +40,7 @@ public class MaDbHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, MaRole.class);
             TableUtils.createTableIfNotExists(connectionSource, MaUserRole.class);
             TableUtils.createTableIfNotExists(connectionSource, MaPushMsgEntity.class);
-            TableUtils.createTableIfNotExists(connectionSource, MaAddressEntity.class);
+            TableUtils.createTableIfNotExists(connectionSource, Address.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

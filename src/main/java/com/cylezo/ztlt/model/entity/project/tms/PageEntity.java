@@ -13,4 +13,8 @@ public class PageEntity {
     public int currentCount;
     public int limitCount;
 
+    public int getTotalCount() {
+        return totalCount;
+    }
+
 }

@@ -1,0 +1,10 @@
+package com.cylezo.ztlt.model.entity.viewdata;
+
+/**
+ * VehicleMagageBean 的子项
+ */
+public class VehicleInformationBean {
+
+	public VehicleInformationBean() {
+	}
+}

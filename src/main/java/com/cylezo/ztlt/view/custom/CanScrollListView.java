@@ -1,0 +1,29 @@
+package com.cylezo.ztlt.view.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 可放在 ScrollView 中的 ListView：高度按全部条目测量，不再自己滚动。
+ */
+public class CanScrollListView extends ListView {
+
+	public CanScrollListView(Context context) {
+		super(context);
+	}
+
+	public CanScrollListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CanScrollListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

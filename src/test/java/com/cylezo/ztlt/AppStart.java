@@ -1,0 +1,47 @@
+package com.cylezo.ztlt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cylezo.ztlt.model.util.image.ImageVerificationCode;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): launches the app from its launcher, lets the splash delay pass and writes a
+ * PNG of each screen it reaches into target/screens/. With -Duser=NAME -Dpassword=PWD it types them into
+ * the login form and presses the login button, as a person would.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTestBase {
+
+	@Test
+	public void start() throws Exception {
+		Activity splash = launch();
+		shot(splash, "1-splash");
+		idle(2100);
+		Activity login = start(nextStarted());
+		shot(login, "2-login");
+		String user = System.getProperty("user.login", System.getProperty("user"));
+		String password = System.getProperty("password");
+		if (user == null || user.isEmpty() || user.startsWith("$") || password == null || password.isEmpty()) {
+			return;
+		}
+		((EditText) login.findViewById(R.id.login_edtId)).setText(user);
+		((EditText) login.findViewById(R.id.login_edtPwd)).setText(password);
+		((EditText) login.findViewById(R.id.et_verification_code)).setText(ImageVerificationCode.getInstance().getCode());
+		shot(login, "3-login-filled");
+		login.findViewById(R.id.login_btnLogin).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null);
+		if (next[0] == null) {
+			shot(login, "4-login-result");
+			return;
+		}
+		Activity main = start(next[0]);
+		waitFor(() -> false);
+		shot(main, "4-main");
+	}
+}

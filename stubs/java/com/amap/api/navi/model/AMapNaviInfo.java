@@ -1,0 +1,5 @@
+// Stand-in for AMap Navi SDK 1.x (com.amap.api.navi.model.AMapNaviInfo): the old guidance info during navigation; the app never reads it.
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}

@@ -1,0 +1,21 @@
+// Stand-in for AMap Navi SDK 1.x (com.amap.api.navi.model.NaviLatLng): a latitude/longitude pair.
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+
+	private double latitude;
+	private double longitude;
+
+	public NaviLatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
