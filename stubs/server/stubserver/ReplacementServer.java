@@ -26,7 +26,8 @@ public class ReplacementServer {
 
 	/** The endpoint groups; another area adds its Routes here. */
 	private static Routes[] areas() {
-		return new Routes[] { new PortalRoutes() };
+		return new Routes[] { new PortalRoutes(), new HomeRoutes(), new MineRoutes(), new MessageRoutes(), new DriverRoutes(),
+				new ParkRoutes(), new OrderRoutes(), new SourceRoutes(), new CockpitRoutes(), new ClientRoutes(), new WalletRoutes() };
 	}
 
 	private static volatile ReplacementServer latest;
@@ -34,11 +35,13 @@ public class ReplacementServer {
 	private final HttpServer http;
 	private final Store store = new Store();
 	private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
+	private final Map<Class<?>, Routes> areas = new LinkedHashMap<Class<?>, Routes>();
 
 	private ReplacementServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		for (Routes r : areas()) {
+			this.areas.put(r.getClass(), r);
 			r.register(this);
 		}
 	}
@@ -66,6 +69,12 @@ public class ReplacementServer {
 
 	public Store store() {
 		return store;
+	}
+
+	/** Another area's endpoint group, for state that areas share (e.g. orders created from sources). */
+	@SuppressWarnings("unchecked")
+	public <T extends Routes> T area(Class<T> c) {
+		return (T) areas.get(c);
 	}
 
 	/**

@@ -2,10 +2,6 @@ package com.cylezo.ztlt;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-
-import com.cylezo.ztlt.model.util.image.ImageVerificationCode;
-
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -19,21 +15,19 @@ public class AppStart extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		System.out.println("replacement server on 127.0.0.1:" + server.port());
 		Activity splash = launch();
 		shot(splash, "1-splash");
 		idle(2100);
 		Activity login = start(nextStarted());
 		shot(login, "2-login");
-		String user = System.getProperty("user.login", System.getProperty("user"));
+		String user = System.getProperty("user");
 		String password = System.getProperty("password");
 		if (user == null || user.isEmpty() || user.startsWith("$") || password == null || password.isEmpty()) {
 			return;
 		}
-		((EditText) login.findViewById(R.id.login_edtId)).setText(user);
-		((EditText) login.findViewById(R.id.login_edtPwd)).setText(password);
-		((EditText) login.findViewById(R.id.et_verification_code)).setText(ImageVerificationCode.getInstance().getCode());
-		shot(login, "3-login-filled");
-		login.findViewById(R.id.login_btnLogin).performClick();
+		submitLogin(login, user, password);
+		shot(login, "3-login-pressed");
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted()) != null);
 		if (next[0] == null) {

@@ -10,6 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.cylezo.ztlt.global.App;
+import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
+import com.cylezo.ztlt.model.util.image.ImageVerificationCode;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +30,53 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.ReplacementServer;
+
 /** Shared steps of the app's tests: start from the launcher, follow started activities, wait, take screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** The replacement backend on 127.0.0.1; the app reaches it through its stored server-address setting. */
+	protected ReplacementServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ReplacementServer.start();
+		ProjectSPUtils.setServerIp(RuntimeEnvironment.getApplication(), "127.0.0.1");
+		ProjectSPUtils.setServerPort(RuntimeEnvironment.getApplication(), String.valueOf(server.port()));
+		App.getInstance().initServicesIp();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Launcher → splash (2 s) → login screen. */
+	protected Activity openLogin() throws Exception {
+		launch();
+		idle(2100);
+		return start(nextStarted());
+	}
+
+	/** Types the user name, password and the shown captcha into the login form and presses login. */
+	protected void submitLogin(Activity login, String user, String password) {
+		((EditText) login.findViewById(R.id.login_edtId)).setText(user);
+		((EditText) login.findViewById(R.id.login_edtPwd)).setText(password);
+		((EditText) login.findViewById(R.id.et_verification_code)).setText(ImageVerificationCode.getInstance().getCode());
+		login.findViewById(R.id.login_btnLogin).performClick();
+	}
+
+	/** Logs in through the real login screen and returns the MainActivity it opens. */
+	protected Activity loginAs(String user, String password) throws Exception {
+		Activity login = openLogin();
+		submitLogin(login, user, password);
+		Intent[] next = new Intent[1];
+		if (!waitFor(() -> (next[0] = nextStarted()) != null)) {
+			throw new AssertionError("login did not open a screen");
+		}
+		return start(next[0]);
+	}
 
 	/** Starts the activity that the manifest declares as the launcher, as the host would. */
 	protected Activity launch() throws Exception {

@@ -1,12 +1,17 @@
 package com.cylezo.ztlt.view.thirdparty.addrview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.global.App;
@@ -17,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省市区三级选择（三个滚轮），数据来自本地表 ma_address。
+ * 省市区三级选择（三列列表并排，选中的一行高亮），数据来自本地表 ma_address。
  * 层级按 GB/T 2260 行政区划代码：省 = 末四位为 0000；市 = 前两位同省、末两位为 00；区县 = 前四位同市。
  */
 public class AddressPopupWindow extends PopupWindow implements View.OnClickListener {
@@ -27,7 +32,8 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	private View rootView;
-	private NumberPicker npProvince, npCity, npDistrict;
+	private ListView lvProvince, lvCity, lvDistrict;
+	private AddressAdapter provinceAdapter, cityAdapter, districtAdapter;
 	private AddressSelectListener addressSelectListener;
 
 	private List<Address> allAddress = new ArrayList<Address>();
@@ -51,28 +57,31 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 		rootView = LayoutInflater.from(context).inflate(R.layout.view_address_popup_window, null);
 		rootView.findViewById(R.id.address_popup_btn_cancel).setOnClickListener(this);
 		rootView.findViewById(R.id.address_popup_btn_submit).setOnClickListener(this);
-		npProvince = (NumberPicker) rootView.findViewById(R.id.address_popup_province);
-		npCity = (NumberPicker) rootView.findViewById(R.id.address_popup_city);
-		npDistrict = (NumberPicker) rootView.findViewById(R.id.address_popup_district);
-		for (NumberPicker np : new NumberPicker[] { npProvince, npCity, npDistrict }) {
-			np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		}
-		npProvince.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		lvProvince = (ListView) rootView.findViewById(R.id.address_popup_province);
+		lvCity = (ListView) rootView.findViewById(R.id.address_popup_city);
+		lvDistrict = (ListView) rootView.findViewById(R.id.address_popup_district);
+		provinceAdapter = new AddressAdapter();
+		cityAdapter = new AddressAdapter();
+		districtAdapter = new AddressAdapter();
+		lvProvince.setAdapter(provinceAdapter);
+		lvCity.setAdapter(cityAdapter);
+		lvDistrict.setAdapter(districtAdapter);
+		lvProvince.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				selectProvince(newVal, null, null);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectProvince(position, null, null);
 			}
 		});
-		npCity.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				selectCity(newVal, null);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectCity(position, null);
 			}
 		});
-		npDistrict.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		lvDistrict.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				selectDistrict(newVal);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectDistrict(position);
 			}
 		});
 
@@ -107,7 +116,7 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	private void selectProvince(int index, String city, String district) {
-		setPicker(npProvince, provinces, index);
+		show(lvProvince, provinceAdapter, provinces, index);
 		mCurrentProviceName = nameAt(provinces, index);
 		cities = new ArrayList<Address>();
 		if (!provinces.isEmpty()) {
@@ -123,7 +132,7 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	private void selectCity(int index, String district) {
-		setPicker(npCity, cities, index);
+		show(lvCity, cityAdapter, cities, index);
 		mCurrentCityName = nameAt(cities, index);
 		districts = new ArrayList<Address>();
 		if (!cities.isEmpty()) {
@@ -139,7 +148,7 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	private void selectDistrict(int index) {
-		setPicker(npDistrict, districts, index);
+		show(lvDistrict, districtAdapter, districts, index);
 		mCurrentDistrictName = nameAt(districts, index);
 	}
 
@@ -164,19 +173,11 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 		return list.isEmpty() ? "" : list.get(index).getNameCn();
 	}
 
-	private static void setPicker(NumberPicker picker, List<Address> list, int index) {
-		String[] names = new String[Math.max(list.size(), 1)];
-		names[0] = "";
-		for (int i = 0; i < list.size(); i++) {
-			names[i] = list.get(i).getNameCn();
-		}
-		// 换数据前先清掉旧的显示值，否则 setMaxValue 会因数组长度不符而出错
-		picker.setDisplayedValues(null);
-		picker.setMinValue(0);
-		picker.setMaxValue(names.length - 1);
-		picker.setDisplayedValues(names);
-		picker.setValue(index);
-		picker.setWrapSelectorWheel(false);
+	private static void show(ListView listView, AddressAdapter adapter, List<Address> list, int index) {
+		adapter.list = list;
+		adapter.selected = index;
+		adapter.notifyDataSetChanged();
+		listView.setSelection(index);
 	}
 
 	public String getmCurrentProviceName() {
@@ -201,5 +202,44 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 			addressSelectListener.addressSelect(mCurrentProviceName + mCurrentCityName + mCurrentDistrictName);
 		}
 		dismiss();
+	}
+
+	/**
+	 * 一列地址名称，选中的一行高亮
+	 */
+	private static class AddressAdapter extends BaseAdapter {
+		List<Address> list = new ArrayList<Address>();
+		int selected;
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView textView = (TextView) convertView;
+			if (textView == null) {
+				textView = new TextView(parent.getContext());
+				int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+						parent.getResources().getDisplayMetrics());
+				textView.setPadding(padding, padding, padding, padding);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+				textView.setTextColor(Color.BLACK);
+			}
+			textView.setText(list.get(position).getNameCn());
+			textView.setBackgroundColor(position == selected ? Color.parseColor("#FFE3F0FC") : Color.WHITE);
+			return textView;
+		}
 	}
 }

@@ -2,9 +2,11 @@ package com.cylezo.ztlt.view.thirdparty.pickerview;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -56,6 +58,12 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 		npMinute = (NumberPicker) rootView.findViewById(R.id.time_popup_minute);
 		for (NumberPicker np : new NumberPicker[] { npYear, npMonth, npDay, npHour, npMinute }) {
 			np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+			// 五列并排时默认字号放不下四位的年份
+			for (int i = 0; i < np.getChildCount(); i++) {
+				if (np.getChildAt(i) instanceof EditText) {
+					((EditText) np.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+				}
+			}
 		}
 		npYear.setMinValue(DEFAULT_START_YEAR);
 		npYear.setMaxValue(DEFAULT_END_YEAR);
