@@ -125,7 +125,7 @@ public abstract class AppTestBase {
 		int h = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File dir = new File("target/screens");
+		File dir = new File(System.getProperty("screens.dir", "target/screens"));
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
