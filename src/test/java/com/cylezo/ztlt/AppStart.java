@@ -2,6 +2,7 @@ package com.cylezo.ztlt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,5 +38,11 @@ public class AppStart extends AppTestBase {
 		Activity main = start(next[0]);
 		waitFor(() -> false);
 		shot(main, "4-main");
+		GridView tabs = main.findViewById(R.id.bottom_tab);
+		for (int i = 1; i < tabs.getCount(); i++) {
+			tabs.performItemClick(tabs.getChildAt(i), i, i);
+			waitFor(() -> false);
+			shot(main, "5-tab-" + i);
+		}
 	}
 }
