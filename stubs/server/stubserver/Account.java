@@ -29,6 +29,8 @@ public class Account {
 	public String suppliersCode = "";
 	/** Download code of the head image (Store.saveFile), or "". */
 	public String headImage = "";
+	/** Push registration id the app sent with its last login. */
+	public String pushId = "";
 	public String email = "";
 	public String createTime;
 	/** Last sign-in time "yyyy-MM-dd HH:mm:ss", or "". */

@@ -42,6 +42,7 @@ public class PortalRoutes implements Routes {
 		if (a == null || !a.pwdHash.equalsIgnoreCase(r.text("password"))) {
 			return Envelope.fail("用户名或密码错误");
 		}
+		a.pushId = r.text("pushId");
 		Map<String, Object> payload = new LinkedHashMap<String, Object>();
 		payload.put("rodeIds", a.roles);
 		payload.put("pageIndex", 0);

@@ -135,7 +135,7 @@ public class MaPushMsgProvider extends ContentProvider {
 				try {
 					final MaPushTextImgMsg textimgmsg = g.fromJson(content,
 							MaPushTextImgMsg.class);
-					// Also stores s, purl and curl, but not category or user.
+					// Also stores s, purl and curl.
 					mptmsg = new MaPushMsgEntity();
 					if (textimgmsg != null) {
 						mptmsg.setT(textimgmsg.getT());
@@ -144,8 +144,10 @@ public class MaPushMsgProvider extends ContentProvider {
 						mptmsg.setCurl(textimgmsg.getCurl());
 						mptmsg.setC(textimgmsg.getC());
 						mptmsg.setTime(textimgmsg.getTime());
+						mptmsg.setCategory(category);
 						mptmsg.setIsRead(false);
 						mptmsg.setType(type);
+						mptmsg.setUser(user);
 						int res = App.getDbHelper()
 								.getDao(MaPushMsgEntity.class).create(mptmsg);
 						if (res > 0) {
