@@ -71,8 +71,8 @@ INSERT INTO `MA_AUTHORITY` (`AUTHORITY_ID`, `AUTHORITY_NAME`, `AUTHORITY_IMG`, `
 	(308, '管理驾驶舱', 'assets://module/carrier_cockpit.png', '2', 'com.cylezo.ztlt.controller.activity.tms.CarrierSearchActivity', 'TMS', '', 1, '承运商管理驾驶舱'),
 	-- 收发货方
 	(401, '订单查询', 'assets://module/client_order.png', '2', 'com.cylezo.ztlt.controller.activity.client.ClientOrderListActivity', 'TMS', '', 1, '收发货方订单'),
-	-- 蓝天中转
-	(501, '管理驾驶舱', 'assets://module/lantian_cockpit.png', '2', 'com.cylezo.ztlt.controller.activity.tms.LantianManagementCockpitActivity', 'TMS', '', 1, '蓝天中转管理驾驶舱'),
+	-- 蓝天中转（服务端没有映射到本地角色 5 的角色编号，在线时由承运商角色 3 显示）
+	(501, '中转驾驶舱', 'assets://module/lantian_cockpit.png', '2', 'com.cylezo.ztlt.controller.activity.tms.LantianManagementCockpitActivity', 'TMS', '', 1, '蓝天中转管理驾驶舱'),
 	-- 公共（角色 1~4）
 	(601, '调查问卷', 'assets://module/questionnaire.png', '2', 'com.cylezo.ztlt.controller.activity.QuestionnaireActivity', 'PORTAL', '', 1, '问卷调查'),
 	(602, '主题设置', 'assets://module/theme_setting.png', '2', 'com.cylezo.ztlt.controller.activity.ThemePaletteActivity', 'PORTAL', '', 1, '标题栏与状态栏颜色'),
@@ -84,7 +84,7 @@ INSERT INTO `MA_ROLE_AUTHORITY` (`ROLE_ID`, `AUTHORITY_ID`) VALUES
 	(2, 201), (2, 202), (2, 203), (2, 204), (2, 205), (2, 206),
 	(3, 207), (3, 301), (3, 302), (3, 303), (3, 304), (3, 305), (3, 306), (3, 307), (3, 308),
 	(4, 401),
-	(5, 501),
+	(3, 501), (5, 501),
 	(1, 601), (2, 601), (3, 601), (4, 601),
 	(1, 602), (2, 602), (3, 602), (4, 602),
 	(1, 603), (2, 603), (3, 603), (4, 603),

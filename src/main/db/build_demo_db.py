@@ -1,6 +1,8 @@
 #!/usr/bin/env python3
-"""Builds src/main/assets/ZTLT_Cylezo.db from ZTLT_Cylezo.sql, and one solid-colour PNG per
-MA_AUTHORITY row (AUTHORITY_IMG 'assets://module/<name>.png') into src/main/assets/module/.
+"""Builds src/main/assets/ZTLT_Cylezo.db from ZTLT_Cylezo.sql, one solid-colour PNG per
+MA_AUTHORITY row (AUTHORITY_IMG 'assets://module/<name>.png') into src/main/assets/module/, and the
+home banner pictures that the replacement server's banner list names ('assets://banner/banner_<n>.png')
+into src/main/assets/banner/.
 
 Run from anywhere: python3 src/main/db/build_demo_db.py
 Re-running replaces both outputs with the same content.
@@ -17,6 +19,9 @@ DB = os.path.join(MAIN, 'assets', 'ZTLT_Cylezo.db')
 MODULE_DIR = os.path.join(MAIN, 'assets', 'module')
 ASSET_PREFIX = 'assets://module/'
 ICON_SIZE = 96
+BANNER_DIR = os.path.join(MAIN, 'assets', 'banner')
+BANNER_SIZE = (640, 240)
+BANNER_COLOURS = [(0x1E, 0x88, 0xE5), (0x43, 0xA0, 0x47), (0xFB, 0x8C, 0x00)]
 
 # One colour per tile, in AUTHORITY_ID order.
 PALETTE = [
@@ -50,11 +55,11 @@ def png_chunk(kind, data):
     return struct.pack('>I', len(data)) + body + struct.pack('>I', zlib.crc32(body) & 0xffffffff)
 
 
-def solid_png(rgb, size):
-    row = b'\x00' + bytes(rgb) * size  # filter type 0 + RGB pixels
-    raw = row * size
+def solid_png(rgb, width, height):
+    row = b'\x00' + bytes(rgb) * width  # filter type 0 + RGB pixels
+    raw = row * height
     return (b'\x89PNG\r\n\x1a\n'
-            + png_chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+            + png_chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 2, 0, 0, 0))
             + png_chunk(b'IDAT', zlib.compress(raw, 9))
             + png_chunk(b'IEND', b''))
 
@@ -67,8 +72,16 @@ def build_icons(rows):
         if not img.startswith(ASSET_PREFIX):
             raise SystemExit('AUTHORITY_IMG of %d is not %s...: %s' % (authority_id, ASSET_PREFIX, img))
         with open(os.path.join(MODULE_DIR, img[len(ASSET_PREFIX):]), 'wb') as f:
-            f.write(solid_png(PALETTE[i], ICON_SIZE))
+            f.write(solid_png(PALETTE[i], ICON_SIZE, ICON_SIZE))
+
+
+def build_banners():
+    os.makedirs(BANNER_DIR, exist_ok=True)
+    for i, rgb in enumerate(BANNER_COLOURS):
+        with open(os.path.join(BANNER_DIR, 'banner_%d.png' % (i + 1)), 'wb') as f:
+            f.write(solid_png(rgb, *BANNER_SIZE))
 
 
 if __name__ == '__main__':
     build_icons(build_db())
+    build_banners()

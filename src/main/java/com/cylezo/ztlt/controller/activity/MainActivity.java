@@ -133,6 +133,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         // The reply comes back to mHandler with what 2007.
         requestTaskBasicData(mHandler);
+        // The driver's tasks in transit come back with what 2011.
+        TMSInterface.updateTransportingTask(this, mHandler);
 
         getMemberInfo();
     }

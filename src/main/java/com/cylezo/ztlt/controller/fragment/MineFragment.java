@@ -106,6 +106,10 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		baseSetContentView(R.layout.fw_activity_setting);
+		// The header reads the login data, which is empty in a new process after a local login.
+		if(App.loginResponseEntity == null){
+			App.loginResponseEntity = ProjectSPUtils.getLoginResponseEntity(getActivity());
+		}
 		// addChildLyt looks up its container inside view, so the content layout has to be set
 		// first.
 		addChildLyt();

@@ -3,6 +3,7 @@ package com.cylezo.ztlt.controller.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 
 import com.cylezo.ztlt.R;
@@ -17,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 版本更新：下载新版本APK，保存到 Constants.Update.downloadDir，启动安装后停止服务
+ * 版本更新：下载新版本APK，保存到存储卡上的 Constants.Update.downloadDir，启动安装后停止服务
  */
 public class UpdateService extends Service {
 
@@ -30,8 +31,9 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 与 MainActivity.cheanUpdateFile() 删除的是同一个文件
-		final File apkFile = new File(Constants.Update.downloadDir, getString(R.string.app_name) + ".apk");
+		// downloadDir 是相对路径，放在存储卡目录下
+		final File apkFile = new File(new File(Environment.getExternalStorageDirectory(), Constants.Update.downloadDir),
+				getString(R.string.app_name) + ".apk");
 
 		MaHttpUtil.getInstance(this).get(Constants.Update.SERVER_APP_DIR, new MaBinaryHttpResponseListener() {
 

@@ -164,14 +164,16 @@ public class CarrierSearchPopupWindow extends PopupWindow implements View.OnClic
                         j++;
                     }
                 }
-                // The code is read using pos as it is when the list is opened; a choice in this
-                // dialog changes pos only inside the item callback.
-                showDialog(edittext_select_origin, originList);
-                // pos may come from a longer list of another picker, so it is bounded by this
-                // list's size before use.
-                if (pos < routeListEntities.size()) {
-                    CarrierManagementCockpitActivity.carrierOriginCode = routeListEntities.get(pos).getDepartureCode();
-                }
+                // The code is read once a choice sets pos. pos is bounded by this list's size
+                // before use.
+                showDialog(edittext_select_origin, originList, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pos < routeListEntities.size()) {
+                            CarrierManagementCockpitActivity.carrierOriginCode = routeListEntities.get(pos).getDepartureCode();
+                        }
+                    }
+                });
                 break;
             case R.id.imageview_select_destination:
                 // Same filter, de-duplication and code lookup as the origin picker, using
@@ -197,10 +199,14 @@ public class CarrierSearchPopupWindow extends PopupWindow implements View.OnClic
                         j++;
                     }
                 }
-                showDialog(edittext_select_destination, destinationList);
-                if (pos < destRouteListEntities.size()) {
-                    CarrierManagementCockpitActivity.carrierDestinationCode = destRouteListEntities.get(pos).getDestinationCode();
-                }
+                showDialog(edittext_select_destination, destinationList, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pos < destRouteListEntities.size()) {
+                            CarrierManagementCockpitActivity.carrierDestinationCode = destRouteListEntities.get(pos).getDestinationCode();
+                        }
+                    }
+                });
                 break;
             case R.id.imageview_cargo:
                 // Cargo is matched by getCdcmNameCn, and the stored code comes from
@@ -226,15 +232,19 @@ public class CarrierSearchPopupWindow extends PopupWindow implements View.OnClic
                         j++;
                     }
                 }
-                showDialog(edittext_cargo, cargoList);
-                if (pos < cargoListEntities.size()) {
-                    CarrierManagementCockpitActivity.carrierCargoCode = cargoListEntities.get(pos).getCdcmMaterialNo();
-                }
+                showDialog(edittext_cargo, cargoList, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pos < cargoListEntities.size()) {
+                            CarrierManagementCockpitActivity.carrierCargoCode = cargoListEntities.get(pos).getCdcmMaterialNo();
+                        }
+                    }
+                });
                 break;
         }
     }
 
-    public void showDialog(final EditText editText, final List<String> str) {
+    public void showDialog(final EditText editText, final List<String> str, final Runnable picked) {
         // Replaced on every call, so the callback always reads the list of the dialog it belongs
         // to.
         content = str;
@@ -246,11 +256,12 @@ public class CarrierSearchPopupWindow extends PopupWindow implements View.OnClic
                 adapter, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // A negative position leaves the text and pos unchanged; the dialog is closed in
-                // either case.
+                // A negative position leaves the text, pos and the code unchanged; the dialog is
+                // closed in either case.
                 if (position >= 0) {
                     editText.setText(content.get(position));
                     pos = position;
+                    picked.run();
                 }
                 dialog.closeDialog();
             }

@@ -193,12 +193,14 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 					}
 				}
 			}
-			showDialog(edittext_carrier, carrierList);
-			// pos may come from a longer list used for another field, so it is bounds-checked
-			// before it is used as an index here.
-			if (pos < carrierListEntities.size()) {
-				LantianManagementCockpitActivity.lantianCarrierCode = carrierListEntities.get(pos).getCustomerCode();
-			}
+			showDialog(edittext_carrier, carrierList, new Runnable() {
+				@Override
+				public void run() {
+					if (pos < carrierListEntities.size()) {
+						LantianManagementCockpitActivity.lantianCarrierCode = carrierListEntities.get(pos).getCustomerCode();
+					}
+				}
+			});
 			break;
 		case R.id.imageview_client:
 			String selectclient = edittext_client.getText().toString().trim();
@@ -221,10 +223,14 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 					}
 				}
 			}
-			showDialog(edittext_client, clientList);
-			if (pos < clientListEntities.size()) {
-				LantianManagementCockpitActivity.lantianClientCode = clientListEntities.get(pos).getCustomerCode();
-			}
+			showDialog(edittext_client, clientList, new Runnable() {
+				@Override
+				public void run() {
+					if (pos < clientListEntities.size()) {
+						LantianManagementCockpitActivity.lantianClientCode = clientListEntities.get(pos).getCustomerCode();
+					}
+				}
+			});
 			break;
 		case R.id.imageview_select_origin:
 			String selectOrigin = edittext_select_origin.getText().toString().trim();
@@ -249,12 +255,14 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 					}
 				}
 			}
-			showDialog(edittext_select_origin, originList);
-			// Without this check, a pos left over from a longer list would throw
-			// IndexOutOfBoundsException.
-			if (pos < routeListEntities.size()) {
-				LantianManagementCockpitActivity.lantianOriginCode = routeListEntities.get(pos).getDepartureCode();
-			}
+			showDialog(edittext_select_origin, originList, new Runnable() {
+				@Override
+				public void run() {
+					if (pos < routeListEntities.size()) {
+						LantianManagementCockpitActivity.lantianOriginCode = routeListEntities.get(pos).getDepartureCode();
+					}
+				}
+			});
 			break;
 		case R.id.imageview_select_destination:
 			String selectdestination = edittext_select_destination.getText().toString().trim();
@@ -277,10 +285,14 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 					}
 				}
 			}
-			showDialog(edittext_select_destination, destinationList);
-			if (pos < routeListEntities1.size()) {
-				LantianManagementCockpitActivity.lantianDestinationCode = routeListEntities1.get(pos).getDestinationCode();
-			}
+			showDialog(edittext_select_destination, destinationList, new Runnable() {
+				@Override
+				public void run() {
+					if (pos < routeListEntities1.size()) {
+						LantianManagementCockpitActivity.lantianDestinationCode = routeListEntities1.get(pos).getDestinationCode();
+					}
+				}
+			});
 			break;
 		case R.id.imageview_cargo:
 			String selectcargo = edittext_cargo.getText().toString().trim();
@@ -305,10 +317,14 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 					}
 				}
 			}
-			showDialog(edittext_cargo, cargoList);
-			if (pos < cargoListEntities.size()) {
-				LantianManagementCockpitActivity.lantianCargoCode = cargoListEntities.get(pos).getCdcmMaterialNo();
-			}
+			showDialog(edittext_cargo, cargoList, new Runnable() {
+				@Override
+				public void run() {
+					if (pos < cargoListEntities.size()) {
+						LantianManagementCockpitActivity.lantianCargoCode = cargoListEntities.get(pos).getCdcmMaterialNo();
+					}
+				}
+			});
 			break;
 		}
 	}
@@ -317,7 +333,7 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 	 * Builds the choice dialog from these strings. content is replaced on every call, so the item
 	 * callback always reads the list that was passed in last.
 	 */
-	public void showDialog(final EditText editText, List<String> str) {
+	public void showDialog(final EditText editText, List<String> str, final Runnable picked) {
 		this.content = str;
 		String title = context.getString(R.string.please_chosse);
 		String cancel = context.getString(R.string.btn_cancel);
@@ -325,11 +341,12 @@ public class LantianSearchPopupWindow extends PopupWindow implements
 		dialog = new ListviewDialog(context, title, null, cancel, null, adapter, new OnItemClickListener() {
 			@Override
 			public void onItemClick(Object o, int position) {
-				// A negative position leaves the text and pos unchanged, but the dialog is closed
-				// either way.
+				// A negative position leaves the text, pos and the code unchanged, but the dialog
+				// is closed either way.
 				if(position >= 0){
 					editText.setText(content.get(position));
 					pos = position;
+					picked.run();
 				}
 				dialog.closeDialog();
 			}

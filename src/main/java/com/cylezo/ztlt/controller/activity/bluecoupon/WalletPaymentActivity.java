@@ -3,6 +3,7 @@ package com.cylezo.ztlt.controller.activity.bluecoupon;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -297,7 +298,13 @@ public class WalletPaymentActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_pay_now:
-			MaAppUtil.jumpToAnotherActivity(WalletPaymentActivity.this, PayIqCodeActivity.class);
+			// 输入支付密码支付订单，或改用付款码
+			et_money = new EditText(this);
+			et_money.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			immediate_payment = new AlertView(null, getString(R.string.alertview_payment_password), getString(R.string.btn_cancel), null,
+					new String[]{getString(R.string.ok), getString(R.string.wallet_pay_code)}, this, AlertView.Style.Alert, this);
+			immediate_payment.addExtView(et_money);
+			immediate_payment.show();
 			break;
 		default:
 			break;
@@ -308,7 +315,9 @@ public class WalletPaymentActivity extends BaseActivity implements View.OnClickL
 	public void onItemClick(Object o, int position) {
 		// A position of -1 is skipped, so neither dialog acts on it.
 		if(position != -1){
-			if (o == immediate_payment) {
+			if (o == immediate_payment && position == 1) {
+				MaAppUtil.jumpToAnotherActivity(WalletPaymentActivity.this, PayIqCodeActivity.class);
+			} else if (o == immediate_payment) {
 				imm.hideSoftInputFromWindow(et_money.getWindowToken(), 0);
 				immediate_payment.setMarginBottom(0);
 				// The text typed into et_money is sent as the payment password. Empty input stops

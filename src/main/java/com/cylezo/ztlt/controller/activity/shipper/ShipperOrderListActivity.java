@@ -117,17 +117,16 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onRefresh() {
 				// The index is advanced first, so the check asks whether the next page exists;
-				// with totalPage 3 and index 1, pages 2 only is fetched, since index 3 fails the
-				// check.
+				// with totalPage 3 and index 1, pages 2 and 3 are fetched.
 				pageIndex++;
-				if (pageEntity != null && pageIndex < pageEntity.totalPage) {
+				if (pageEntity != null && pageIndex <= pageEntity.totalPage) {
 					// The request goes out after a 3000 ms delay; the spinner is stopped just
 					// before sending.
 					refreshLayout.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							refreshLayout.setRefreshing(false);
-							body.put("pageIndex", "" + pageIndex);
+							body.put("page.currentPage", "" + pageIndex);
 							if (title.equals(getString(R.string.carrier_order))) {//如果是承运商，那么就是承运的订单
 								PortalInterface.callPost(ShipperOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler, MSG_RESULT_OWNNER_ORDER);
 							} else {
@@ -146,12 +145,12 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onLoad() {
 				pageIndex++;
-				if (pageEntity != null && pageIndex < pageEntity.totalPage) {
+				if (pageEntity != null && pageIndex <= pageEntity.totalPage) {
 					refreshLayout.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							refreshLayout.setLoading(false);
-							body.put("pageIndex", "" + pageIndex);
+							body.put("page.currentPage", "" + pageIndex);
 							if (title.equals(getString(R.string.carrier_order))) {
 								PortalInterface.callPost(ShipperOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler, MSG_RESULT_OWNNER_ORDER);
 							} else {
@@ -174,7 +173,7 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 				// Position indexes datas directly because the adapter is built over that same
 				// list.
 				intent.putExtra("order", (Serializable)ShipperOrderListActivity.this.datas.get(position));
-				intent.putExtra("type", FLAG_IS_SHIPPER);
+				intent.putExtra("type", title.equals(getString(R.string.carrier_order)) ? 0 : FLAG_IS_SHIPPER);
 				MaAppUtil.jumpToAnotherActivity(ShipperOrderListActivity.this, intent);
 			}
 		});

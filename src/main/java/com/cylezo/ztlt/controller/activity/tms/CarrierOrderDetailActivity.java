@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.controller.activity.BaseActivity;
 import com.cylezo.ztlt.controller.activity.shipper.EvaluateActivity;
@@ -204,6 +205,8 @@ public class CarrierOrderDetailActivity extends BaseActivity {
                     CarrierOrderEntity.VehicleSource.class);
             deliveryDetails = (CarrierOrderEntity.DeliveryDetails) MaJsonUtil.fromJson(jsonObject.optString("deliveryDetails"),
                     CarrierOrderEntity.DeliveryDetails.class);
+            orderTracks = (ArrayList<OrderTrackEntity>) MaJsonUtil.fromJson(jsonObject.optString("orderTracks"),
+                    new TypeToken<ArrayList<OrderTrackEntity>>(){});
 
             // Runs on every successful detail response, so the views are looked up again and the
             // right-side listener is rebound on each refresh.

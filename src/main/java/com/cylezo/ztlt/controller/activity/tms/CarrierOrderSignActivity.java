@@ -382,14 +382,10 @@ public class CarrierOrderSignActivity extends BaseActivity implements
                     MessageDisplay.showToast(mContext, mContext.getString(R.string.receipt_photo_null));
                 } else {
                     // status is set before each upload so the UPLOAD_FILE reply knows which image
-                    // code it carries. The receipt photo is required; the attachment is sent only
-                    // when one was chosen.
+                    // code it carries. The receipt photo is required; the attachment, when one was
+                    // chosen, is sent after the receipt's reply.
                     status = 0;
                     sendImage(receiptString);
-                    if (!MaStringUtil.isEmpty(attachmentString)) {
-                        status = 1;
-                        sendImage(attachmentString);
-                    }
                 }
                 break;
 
@@ -508,8 +504,8 @@ public class CarrierOrderSignActivity extends BaseActivity implements
      */
     private void sendImage(String imageString) {
         MaRequestParams body = new MaRequestParams();
-        // Every upload uses the same file name. The two images are told apart only by the order of
-        // their replies.
+        // Every upload uses the same file name. The two images are told apart by status, as they
+        // are sent one after the other.
         body.put("fileName", "temp");
         body.put("byteArrayString", imageString);
         PortalInterface.callPost(this, Constants.Url.UploadFile, body,
@@ -697,13 +693,14 @@ public class CarrierOrderSignActivity extends BaseActivity implements
                             if (!imagecode.equals("null")) {
                                 // status says which field this reply fills. 0 stores the receipt
                                 // code as entity.backImage and 1 stores the attachment code as
-                                // entity.qsImage. After either, status is reset to -1 so a further
-                                // reply stores nothing. The sign request is sent only from the
-                                // branch that stores the last expected image.
+                                // entity.qsImage. A receipt reply uploads the attachment next, if
+                                // any; the last image's reply resets status to -1 and sends the
+                                // sign request.
                                 if (status == 0
                                         && !MaStringUtil.isEmpty(attachmentString)) {
                                     body.put("entity.backImage", imagecode);
-                                    status = -1;
+                                    status = 1;
+                                    sendImage(attachmentString);
                                 } else if (status == 0
                                         && MaStringUtil.isEmpty(attachmentString)) {
                                     body.put("entity.backImage", imagecode);

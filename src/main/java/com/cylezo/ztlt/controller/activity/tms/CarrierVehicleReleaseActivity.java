@@ -163,8 +163,8 @@ public class CarrierVehicleReleaseActivity extends BaseActivity implements
 		map_cartype.put("99", getString(R.string.carrier_car_type_qt));
 
 		map_low_temp = new HashMap<String, String>();
-		map_low_temp.put("20", "10℃");
-		map_low_temp.put("10", "10℃" + getString(R.string.more_than));
+		map_low_temp.put("20", "10℃" + getString(R.string.more_than));
+		map_low_temp.put("10", "10℃");
 		map_low_temp.put("9", "9℃");
 		map_low_temp.put("8", "8℃");
 		map_low_temp.put("7", "7℃");
@@ -383,12 +383,12 @@ public class CarrierVehicleReleaseActivity extends BaseActivity implements
 							}
 						}
 						if (!MaStringUtil.isEmpty(height_temp)) {
-							body.put("vehicleSource.maxTemperature",
+							body.put("saveFreightSource.orderBidding.temperatureEndName",
 									height_temp);
 							for (Map.Entry<String, String> entry : map_low_temp
 									.entrySet()) {
 								if (entry.getValue().equals(height_temp))
-									body.put("saveFreightSource.orderBidding.temperatureEnd",
+									body.put("vehicleSource.maxTemperature",
 											entry.getKey());
 							}
 						}

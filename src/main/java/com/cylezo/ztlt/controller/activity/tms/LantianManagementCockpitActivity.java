@@ -480,8 +480,9 @@ OnChartValueSelectedListener, OnClickListener {
 				.valueOf(subTotal));
 		startAddProgress();
 
-		// The detail panel starts on route 0, matching the default defSelectedIndex.
+		// The detail panel starts on route 0, and the route panel opens route 0's list.
 		dispSelectData(0);
+		defSelectedIndex = 0;
 		try{
 			ArrayList<String> xVals = new ArrayList<String>();
 

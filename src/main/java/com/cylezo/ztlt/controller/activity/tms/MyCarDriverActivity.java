@@ -111,7 +111,7 @@ public class MyCarDriverActivity extends BaseActivity {
 				if (pageIndex - 1 >= totalNumber / pageNumber) {
 					refreshLayout.setRefreshing(false);
 				} else {
-					body.put("pageIndex", "" + pageIndex);
+					body.put("page.currentPage", "" + pageIndex);
 					ProgressUtil.showDialog(MyCarDriverActivity.this, getString(R.string.loading));
 					PortalInterface.callPost(MyCarDriverActivity.this, Constants.Url.carrierDrivers, body, mHandler, 3202);
 				}
@@ -128,7 +128,7 @@ public class MyCarDriverActivity extends BaseActivity {
 				if (pageIndex - 1 >= totalNumber / pageNumber) {
 					refreshLayout.setLoading(false);
 				} else {
-					body.put("pageIndex", "" + pageIndex);
+					body.put("page.currentPage", "" + pageIndex);
 					ProgressUtil.showDialog(MyCarDriverActivity.this, getString(R.string.loading));
 					PortalInterface.callPost(MyCarDriverActivity.this, Constants.Url.carrierDrivers, body, mHandler, 3202);
 				}

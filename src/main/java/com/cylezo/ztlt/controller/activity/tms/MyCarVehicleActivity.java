@@ -126,7 +126,7 @@ public class MyCarVehicleActivity extends BaseActivity {
 				if (pageIndex - 1 >= totalNumber / pageNumber) {
 					refreshLayout.setRefreshing(false);
 				} else {
-					body.put("pageIndex", "" + pageIndex);
+					body.put("page.currentPage", "" + pageIndex);
 					// Unlike the first load, no progress dialog is shown here; mHandler still
 					// calls closeDialog on the reply.
 					PortalInterface.callPost(MyCarVehicleActivity.this, Constants.Url.carrierVehicles, body, mHandler, 3201);
@@ -144,7 +144,7 @@ public class MyCarVehicleActivity extends BaseActivity {
 				if (pageIndex - 1 >= totalNumber / pageNumber) {
 					refreshLayout.setLoading(false);
 				} else {
-					body.put("pageIndex", "" + pageIndex);
+					body.put("page.currentPage", "" + pageIndex);
 					PortalInterface.callPost(MyCarVehicleActivity.this, Constants.Url.carrierVehicles, body, mHandler, 3201);
 				}
 			}

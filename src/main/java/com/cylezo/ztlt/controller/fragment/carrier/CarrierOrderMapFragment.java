@@ -5,59 +5,56 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.MyLocationStyle;
 import com.cylezo.ztlt.R;
-import com.cylezo.ztlt.controller.activity.tms.CarrierOrderDetailActivity;
-import com.cylezo.ztlt.controller.adapter.quickadapter.BaseAdapterHelper;
-import com.cylezo.ztlt.controller.adapter.quickadapter.QuickAdapter;
-import com.cylezo.ztlt.model.entity.project.tms.OrderTrackEntity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 承运方--订单轨迹：列出订单经过的轨迹点（轨迹说明和时间）
+ * 承运方--订单跟踪（地图）：轨迹实体没有坐标，地图只显示当前位置
  */
 public class CarrierOrderMapFragment extends Fragment {
 
-    private View view;
-    private ListView lvTrack;
-    private TextView tvNoData;
+    private MapView mapView;
+    private AMap aMap;
 
     public CarrierOrderMapFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_carrier_order_map, container, false);
+        View view = inflater.inflate(R.layout.fragment_carrier_order_map, container, false);
+        mapView = (MapView) view.findViewById(R.id.mv_carrier_order_map);
+        // 地图的生命周期跟随Fragment
+        mapView.onCreate(savedInstanceState);
+        aMap = mapView.getMap();
+        aMap.setMyLocationStyle(new MyLocationStyle());
+        aMap.setMyLocationEnabled(true);
         return view;
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        lvTrack = (ListView) view.findViewById(R.id.lv_carrier_order_track);
-        tvNoData = (TextView) view.findViewById(R.id.tv_carrier_order_track_no_data);
-        initAdapter();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
-    private void initAdapter() {
-        // A copy of the activity's static list, which the status tab reverses in place.
-        List<OrderTrackEntity> datas = new ArrayList<OrderTrackEntity>();
-        if (CarrierOrderDetailActivity.orderTracks != null) {
-            datas.addAll(CarrierOrderDetailActivity.orderTracks);
-        }
-        tvNoData.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE);
-        QuickAdapter<OrderTrackEntity> adapter = new QuickAdapter<OrderTrackEntity>(getActivity(),
-                R.layout.item_carrier_order_track, datas) {
-            @Override
-            protected void convert(BaseAdapterHelper helper, OrderTrackEntity item) {
-                helper.setText(R.id.tv_track_place, item.remark);
-                helper.setText(R.id.tv_track_time, item.createTime);
-            }
-        };
-        lvTrack.setAdapter(adapter);
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 }

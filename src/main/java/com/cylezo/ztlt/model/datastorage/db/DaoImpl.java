@@ -162,7 +162,7 @@ public class DaoImpl {
      */
     public static List<MaAuthority> selectMaAuthoritiesWhereRoleId(String roleID, boolean isShowFlag, String notSelectPlatformType) throws SQLException {
 
-        // 将服务端角色编号映射为本地角色id
+        // 将服务端角色编号映射为本地角色id，本地角色id（离线登录保存的）原样使用
         String[] roleIDs = roleID.split(",");
         List<String> roleIdList = new ArrayList<>();
         for (int i = 0; i < roleIDs.length; i++) {
@@ -174,6 +174,8 @@ public class DaoImpl {
                 roleIdList.add("1");
             } else if ("09".equals(roleIDs[i])) {
                 roleIdList.add("2");
+            } else {
+                roleIdList.add(roleIDs[i]);
             }
         }
 

@@ -525,10 +525,9 @@ public class TMSInterface {
                 }else {
                     bodyparams.put("mobliePhone", mobilePhone);
                 }
-                bodyparams.put("pageNumber", "10");
-                bodyparams.put("pageIndex", "1");
+                bodyparams.put("taskState", "LOADCONFIRM");
                 L.d("TMSInterface", "mobliePhone: " + mobilePhone);
-                lineSummaryInterface(activity, bodyparams, mHandler, 2011);
+                getDriverTaskQuery(activity, bodyparams, mHandler, 2011);
             } else {
                 L.d("TMSInterface", "App.loginResponseEntity == null");
             }

@@ -1,0 +1,128 @@
+package com.cylezo.ztlt.wallet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cylezo.ztlt.AppTestBase;
+import com.cylezo.ztlt.R;
+import com.cylezo.ztlt.controller.activity.bluecoupon.WalletPaymentActivity;
+import com.cylezo.ztlt.model.entity.db.MaAuthority;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.WalletRoutes;
+
+/** Steps of the wallet tests: the driver's 蓝券管家 tiles, the scanned merchant order, dialogs, toasts. */
+abstract class WalletTestBase extends AppTestBase {
+	static final String DRIVER_PHONE = "13800000009";
+
+	protected WalletRoutes wallet() {
+		return server.area(WalletRoutes.class);
+	}
+
+	protected BigDecimal balance(String user, String type) {
+		return wallet().wallet(user).balances.get(type);
+	}
+
+	/** Clicks the home tile with the authority id and starts the screen it opens. */
+	protected Activity tile(Activity main, int authorityId) throws Exception {
+		GridView grid = main.findViewById(R.id.gv_function_module);
+		assertTrue(waitFor(() -> grid.getCount() > 0));
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (((MaAuthority) grid.getItemAtPosition(i)).getAuthorityId() == authorityId) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				return start(nextStarted());
+			}
+		}
+		throw new AssertionError("no tile " + authorityId);
+	}
+
+	/** Clicks the view and starts the screen it opens. */
+	protected Activity open(Activity from, int viewId) throws Exception {
+		from.findViewById(viewId).performClick();
+		return start(nextStarted());
+	}
+
+	/**
+	 * The order screen as a scan of the merchant's QR code opens it: the app holds no scanner, so the Intent carries
+	 * the scanned text {orderNumber, accountMoney} in the extra WalletPaymentActivity reads.
+	 */
+	protected Activity scanOrder(String orderNumber, String amount) throws Exception {
+		Intent scan = new Intent(RuntimeEnvironment.getApplication(), WalletPaymentActivity.class);
+		scan.putExtra("WalletQcodeResponseEntity", "{\"orderNumber\":\"" + orderNumber + "\",\"accountMoney\":\"" + amount + "\"}");
+		return start(scan);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Like waitFor, but lets handler delays pass too (the clock moves 100 ms per round). */
+	protected boolean waitTimed(BooleanSupplier condition) throws InterruptedException {
+		return waitFor(() -> {
+			idle(100);
+			return condition.getAsBoolean();
+		});
+	}
+
+	/** Waits for a toast with the text. */
+	protected boolean toasted(String text) throws InterruptedException {
+		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Clicks the shown view with the text (an AlertView button); false if there is none. */
+	protected static boolean clickText(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		return v != null && v.performClick();
+	}
+
+	/** The shown input fields of the alert dialog on top, in their order. */
+	protected static List<EditText> dialogFields(Activity a) {
+		ViewGroup content = a.findViewById(android.R.id.content);
+		List<EditText> fields = new ArrayList<EditText>();
+		collect(content.getChildAt(content.getChildCount() - 1), fields);
+		return fields;
+	}
+
+	private static void collect(View v, List<EditText> fields) {
+		if (v instanceof EditText && v.isShown()) {
+			fields.add((EditText) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), fields);
+			}
+		}
+	}
+
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
