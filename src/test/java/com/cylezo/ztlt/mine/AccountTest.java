@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cylezo.ztlt.R;
@@ -18,6 +20,7 @@ import com.cylezo.ztlt.controller.activity.MainActivity;
 import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -38,10 +41,16 @@ public class AccountTest extends MineTestBase {
 		assertTrue(waitFor(() -> "王货主".equals(editName.getText().toString())));
 		editName.setText("王新名");
 		((EditText) info.findViewById(R.id.et_company_phone)).setText("010-88886666");
+		info.findViewById(R.id.ll_company_register_time).performClick();
+		((NumberPicker) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.time_popup_year)).setValue(2012);
+		clickInPopup(R.id.time_popup_btn_submit);
 		info.findViewById(R.id.llyt_right_text).performClick(); // 提交
 		assertTrue(waitFor(() -> "王新名".equals(name.getText().toString()) && name.getVisibility() == View.VISIBLE));
 		assertEquals("010-88886666", ((TextView) info.findViewById(R.id.tv_company_phone)).getText().toString());
+		assertEquals("2012-01-01", ((TextView) info.findViewById(R.id.tv_company_register_time)).getText().toString());
 		assertEquals("王新名", server.store().byPmCode("PM000001").member.get("cardName"));
+		assertEquals("2012-01-01 00:00:00", server.store().byPmCode("PM000001").company.get("registeredTime"));
 	}
 
 	@Test
