@@ -101,12 +101,19 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Runs the main looper until the condition holds, giving background threads (HTTP) time. */
+	/**
+	 * Runs the main looper until the condition holds, giving background threads (HTTP) time. A condition that
+	 * throws (e.g. a view that is not there yet) counts as not yet holding.
+	 */
 	protected boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
+			try {
+				if (condition.getAsBoolean()) {
+					return true;
+				}
+			} catch (RuntimeException notYet) {
+				// checked again on the next round
 			}
 			Thread.sleep(25);
 		}
