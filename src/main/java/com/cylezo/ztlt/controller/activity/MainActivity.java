@@ -568,8 +568,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private void cheanUpdateFile() {
         // The update package is named after the app, for example app name plus ".apk", inside the
-        // download directory.
-        File updateFile = new File(Constants.Update.downloadDir, getResources().getString(R.string.app_name) + ".apk");
+        // download directory on the storage card, where UpdateService saves it.
+        File updateFile = new File(new File(android.os.Environment.getExternalStorageDirectory(), Constants.Update.downloadDir), getResources().getString(R.string.app_name) + ".apk");
         if (updateFile.exists()) {
             updateFile.delete();
         }
