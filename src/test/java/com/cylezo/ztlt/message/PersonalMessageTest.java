@@ -36,7 +36,6 @@ public class PersonalMessageTest extends AppTestBase {
 		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3));
 		assertTrue(unread(lv, 0));
 		assertTrue(!unread(lv, 2));
-		shot(list, "msg_personal_list");
 
 		lv.performItemClick(null, 0, 0);
 		Activity detail = start(nextStarted());

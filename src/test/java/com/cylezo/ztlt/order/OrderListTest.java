@@ -26,7 +26,6 @@ public class OrderListTest extends OrderTestBase {
 		Activity list = openTile("货主", 103);
 		ListView lv = listView(list);
 		assertEquals(10, lv.getAdapter().getCount());
-		shot(list, "order_shipper_list");
 		// newest first: DD000012 signed, DD000005 awaiting confirmation, DD000007 awaiting pickup
 		assertEquals(list.getString(R.string.carrier_comment), action(row(list, "DD000012")));
 		assertEquals("待确认", text(row(list, "DD000005"), R.id.tv_order_status));

@@ -24,7 +24,6 @@ public class OrderTrackRatingTest extends OrderTestBase {
 	public void trackingShowsTheStatusTimelineAndTheMap() throws Exception {
 		Activity list = openTile("货主", 103);
 		Activity detail = openDetail(list, "DD000010", "已送货");
-		shot(detail, "order_detail");
 		detail.findViewById(R.id.llyt_right_text).performClick();
 		Activity track = start(nextStarted());
 		assertTrue(track instanceof CarrierOrderTrackActivity);
@@ -52,7 +51,6 @@ public class OrderTrackRatingTest extends OrderTestBase {
 			((RatingBar) items.getChildAt(i).findViewById(R.id.rb_option)).setRating(i < 2 ? 5 : 3);
 		}
 		((EditText) rate.findViewById(R.id.et_other)).setText("准时送达");
-		shot(rate, "order_rate");
 		rate.findViewById(R.id.tv_submit).performClick();
 		assertTrue(toastIs("评价成功"));
 		assertTrue(rate.isFinishing());
@@ -67,6 +65,5 @@ public class OrderTrackRatingTest extends OrderTestBase {
 		assertEquals(4, shown.getAdapter().getCount());
 		assertEquals(5f, ((RatingBar) shown.getAdapter().getView(0, null, shown).findViewById(R.id.rb_option)).getRating(), 0);
 		assertEquals(3f, ((RatingBar) shown.getAdapter().getView(3, null, shown).findViewById(R.id.rb_option)).getRating(), 0);
-		shot(watch, "order_rating_watch");
 	}
 }

@@ -32,7 +32,6 @@ public class CarrierCockpitTest extends SourceTestBase {
 		// CYS001: orders of 600 t and 90 t; delivered 3 x 29.45 t and 29.45 t
 		assertTrue(waitFor(() -> "690".equals(text(screen, R.id.tv_sub_total))));
 		assertEquals("117", text(screen, R.id.tv_sub_finished_quantity));
-		shot(cockpit, "source_cockpit");
 
 		// filter by the cargo 煤炭 of the basic data
 		cockpit.findViewById(R.id.llyt_right_btn).performClick();
@@ -52,14 +51,12 @@ public class CarrierCockpitTest extends SourceTestBase {
 		assertEquals("TP201605010003", text(plan, R.id.tv_plan_number));
 		assertEquals("29", text(plan, R.id.tv_complete_count));
 		assertEquals("90", text(plan, R.id.tv_all_count));
-		shot(plans, "source_plans");
 
 		Activity detail = click(lv, R.id.tv_plan_number, "TP201605010003");
 		View d = detail.getWindow().getDecorView();
 		assertTrue(waitFor(() -> "TO201605010003".equals(text(d, R.id.tv_plan_no))));
 		assertEquals("天津 - 石家庄", text(d, R.id.tv_transport_route));
 		assertEquals("33%", text(d, R.id.tv_finished_percent));
-		shot(detail, "source_plan_detail");
 	}
 
 	@Test
@@ -97,7 +94,6 @@ public class CarrierCockpitTest extends SourceTestBase {
 		popup().getContentView().findViewById(R.id.address_popup_btn_submit).performClick();
 		((EditText) people.findViewById(R.id.et_detail_address)).setText("钢城路1号");
 		((EditText) people.findViewById(R.id.et_phone_number)).setText("13900000006");
-		shot(people, "source_used_people");
 		people.findViewById(R.id.llyt_right_text).performClick();
 		assertTrue(people.isFinishing());
 		shadowOf(form).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
@@ -106,6 +102,5 @@ public class CarrierCockpitTest extends SourceTestBase {
 		assertEquals("乌鲁木齐钢厂", text(form.getWindow().getDecorView(), R.id.tv_consignor_name));
 		assertEquals("钢城路1号", text(form.getWindow().getDecorView(), R.id.tv_consignor_address));
 		idle(50);
-		shot(form, "source_transport_order");
 	}
 }

@@ -24,7 +24,6 @@ public class GoodsSourceTest extends SourceTestBase {
 		ListView lv = rows(own, R.id.lv_goods_info, 2);
 		// the shipper's own sources offer no bid
 		assertEquals(View.GONE, row(lv, R.id.tv_goods_name, "钢材").findViewById(R.id.btn_jingjia).getVisibility());
-		shot(own, "source_goods_own");
 
 		own.findViewById(R.id.btn_fabugoods).performClick();
 		Activity form = start(nextStarted());
@@ -41,7 +40,6 @@ public class GoodsSourceTest extends SourceTestBase {
 		popup().getContentView().findViewById(R.id.address_popup_btn_submit).performClick();
 		((EditText) form.findViewById(R.id.edt_contactpeople)).setText("王货主");
 		((EditText) form.findViewById(R.id.edt_mobile)).setText("13800000002");
-		shot(form, "source_goods_release");
 		form.findViewById(R.id.fabu_btn).performClick();
 		assertTrue(toast("货源发布成功"));
 		assertTrue(form.isFinishing());
@@ -54,7 +52,6 @@ public class GoodsSourceTest extends SourceTestBase {
 		Activity pool = openTile("承运商", 301);
 		View offer = row(rows(pool, R.id.lv_goods_info, 3), R.id.tv_goods_name, "水泥");
 		assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_jingjia).getVisibility());
-		shot(pool, "source_goods_pool");
 	}
 
 	@Test
@@ -67,12 +64,10 @@ public class GoodsSourceTest extends SourceTestBase {
 		Activity own = openTile("货主", 104);
 		Activity detail = click(rows(own, R.id.lv_goods_info, 2), R.id.tv_goods_name, "钢材");
 		ListView bids = rows(detail, R.id.lv_bidding_info, 2);
-		shot(detail, "source_goods_bids");
 		row(bids, R.id.tv_office_name, "示例承运有限公司").findViewById(R.id.btn_place_order).performClick();
 		Activity form = start(nextStarted());
 		party(form, R.id.rlyt_add_shipper, "示例货主有限公司", "王货主", "13800000002", "建国路1号");
 		party(form, R.id.rlyt_add_consignee, "克拉玛依仓库", "刘收货", "13900000003", "油城路8号");
-		shot(form, "source_goods_place_order");
 		form.findViewById(R.id.btn_place_order).performClick();
 		assertTrue(toast("下单成功"));
 

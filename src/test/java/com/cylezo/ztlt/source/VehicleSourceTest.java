@@ -39,7 +39,6 @@ public class VehicleSourceTest extends SourceTestBase {
 		((EditText) form.findViewById(R.id.edt_max_max_weight)).setText("32");
 		((EditText) form.findViewById(R.id.edt_linkman)).setText("李承运");
 		((EditText) form.findViewById(R.id.edt_mobile_phone)).setText("13800000008");
-		shot(form, "source_vehicle_release");
 		form.findViewById(R.id.fabu_btn).performClick();
 		assertTrue(toast("车源发布成功"));
 		View mine = rows(start(own.getIntent()), R.id.lv_car_info, 2).getAdapter().getView(0, null, null);
@@ -49,7 +48,6 @@ public class VehicleSourceTest extends SourceTestBase {
 		ListView lv = rows(pool, R.id.lv_car_info, 3);
 		assertEquals(View.GONE, row(lv, R.id.tv_place_name, "福建省厦门市-广东省广州市").findViewById(R.id.btn_tousu)
 				.getVisibility());
-		shot(pool, "source_vehicle_pool");
 		Activity detail = click(lv, R.id.tv_place_name, "新疆乌鲁木齐市-广东省广州市");
 		assertEquals("32t", text(detail.getWindow().getDecorView(), R.id.tv_max_weight));
 		detail.findViewById(R.id.ll_phone).performClick();
@@ -70,7 +68,6 @@ public class VehicleSourceTest extends SourceTestBase {
 		goods.findViewById(R.id.btn_ok).performClick();
 		idle(10);
 		assertEquals("800.0kg", text(order.getWindow().getDecorView(), R.id.tv_goods_total_weight));
-		shot(order, "source_vehicle_place_order");
 		order.findViewById(R.id.btn_place_order).performClick();
 		assertTrue(toast("下单成功"));
 
@@ -107,11 +104,9 @@ public class VehicleSourceTest extends SourceTestBase {
 		Activity vehicles = tile(main, 306);
 		ListView lv = rows(vehicles, R.id.lv_my_car_info, 3);
 		assertEquals("张司机", text(row(lv, R.id.tv_vehicle_plate_number, "新A10001"), R.id.tv_pilot_name));
-		shot(vehicles, "source_my_vehicles");
 		Activity drivers = tile(main, 307);
 		View driver = row(rows(drivers, R.id.lv_my_car_driver_info, 3), R.id.tv_driver_name, "王师傅");
 		assertEquals("650102197503030011", text(driver, R.id.tv_id_no));
-		shot(drivers, "source_my_drivers");
 	}
 
 	@Test
