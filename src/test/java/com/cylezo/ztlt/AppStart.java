@@ -42,6 +42,7 @@ public class AppStart extends AppTestBase {
 		for (int i = 1; i < tabs.getCount(); i++) {
 			tabs.performItemClick(tabs.getChildAt(i), i, i);
 			waitFor(() -> false);
+			idle(1000);
 			shot(main, "5-tab-" + i);
 		}
 	}
