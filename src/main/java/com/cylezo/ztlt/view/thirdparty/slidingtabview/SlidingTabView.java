@@ -236,6 +236,8 @@ public class SlidingTabView extends LinearLayout {
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 			if (heightMatch && heightMode != MeasureSpec.EXACTLY) {
+				// The pager adds its pages during its own measure pass, so measure once before the children.
+				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				int childHeightSpec = heightMode == MeasureSpec.AT_MOST
 						? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST)
 						: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
