@@ -10,9 +10,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cylezo.ztlt.global.App;
+import com.cylezo.ztlt.model.entity.db.MaAuthority;
 import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
 import com.cylezo.ztlt.model.util.image.ImageVerificationCode;
 
@@ -118,6 +122,40 @@ public abstract class AppTestBase {
 			Thread.sleep(25);
 		}
 		return false;
+	}
+
+	/** Clicks the home tile with the authority id on the main screen; returns the Intent of the screen it opens, or null. */
+	protected Intent clickTile(Activity main, int authorityId) throws InterruptedException {
+		GridView grid = main.findViewById(R.id.gv_function_module);
+		if (!waitFor(() -> grid.getCount() > 0)) {
+			throw new AssertionError("no home tiles");
+		}
+		for (int i = 0; i < grid.getCount(); i++) {
+			if (((MaAuthority) grid.getItemAtPosition(i)).getAuthorityId() == authorityId) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				Intent next;
+				while ((next = nextStarted()) != null && !next.hasExtra("maAuthority")) {
+				}
+				return next;
+			}
+		}
+		throw new AssertionError("no tile " + authorityId);
+	}
+
+	/** The shown TextView under v whose text is exactly text, the topmost first; null if none. */
+	protected static View findText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The next activity the app started, or null. */

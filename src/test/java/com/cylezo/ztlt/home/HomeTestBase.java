@@ -2,7 +2,6 @@ package com.cylezo.ztlt.home;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,24 +35,10 @@ abstract class HomeTestBase extends AppTestBase {
 
 	/** Clicks the shown view whose text is the given one (a dialog button); false when there is none. */
 	protected static boolean clickText(Activity activity, String text) {
-		View found = find(activity.getWindow().getDecorView(), text);
+		View found = findText(activity.getWindow().getDecorView(), text);
 		return found != null && found.performClick();
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

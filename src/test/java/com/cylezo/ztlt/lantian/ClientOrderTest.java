@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.cylezo.ztlt.AppTestBase;
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.controller.activity.client.ClientOrderListActivity;
 import com.cylezo.ztlt.controller.fragment.ClientOrderFragment;
-import com.cylezo.ztlt.model.entity.db.MaAuthority;
 import com.cylezo.ztlt.model.entity.project.client.ClientOrderResponse;
 
 import org.junit.Test;
@@ -95,14 +93,7 @@ public class ClientOrderTest extends AppTestBase {
 		if (main == null) {
 			main = loginAs("客户", "123456");
 		}
-		GridView grid = main.findViewById(R.id.gv_function_module);
-		assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((MaAuthority) grid.getAdapter().getItem(i)).getAuthorityId() == 401) {
-				grid.performItemClick(null, i, i);
-			}
-		}
-		Activity list = start(nextStarted());
+		Activity list = start(clickTile(main, 401));
 		assertTrue(list instanceof ClientOrderListActivity);
 		return list;
 	}

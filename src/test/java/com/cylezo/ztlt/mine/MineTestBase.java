@@ -1,7 +1,6 @@
 package com.cylezo.ztlt.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.cylezo.ztlt.AppTestBase;
 import com.cylezo.ztlt.R;
-import com.cylezo.ztlt.model.entity.db.MaAuthority;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,15 +51,7 @@ abstract class MineTestBase extends AppTestBase {
 
 	/** Clicks the home tile with the authority id (601 questionnaire, 602 theme, 603 phone) and returns its Intent. */
 	protected Intent tile(Activity main, int authorityId) throws Exception {
-		GridView grid = main.findViewById(R.id.gv_function_module);
-		assertTrue(waitFor(() -> grid.getCount() > 0));
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (((MaAuthority) grid.getItemAtPosition(i)).getAuthorityId() == authorityId) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				return nextStarted();
-			}
-		}
-		throw new AssertionError("no tile " + authorityId);
+		return clickTile(main, authorityId);
 	}
 
 	/** Clicks the view with the id in the latest popup window (e.g. the photo popup's buttons). */

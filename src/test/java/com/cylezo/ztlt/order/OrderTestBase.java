@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylezo.ztlt.AppTestBase;
 import com.cylezo.ztlt.R;
-import com.cylezo.ztlt.model.entity.db.MaAuthority;
 import com.cylezo.ztlt.model.entity.project.ImageCache;
 
 import org.robolectric.Robolectric;
@@ -45,20 +43,12 @@ public abstract class OrderTestBase extends AppTestBase {
 	@SuppressWarnings("unchecked")
 	protected Activity openTile(String user, int authorityId) throws Exception {
 		Activity main = loginAs(user, "123456");
-		GridView grid = (GridView) main.findViewById(R.id.gv_function_module);
-		assertTrue(waitFor(() -> grid.getAdapter() != null));
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((MaAuthority) grid.getAdapter().getItem(i)).getAuthorityId() == authorityId) {
-				grid.performItemClick(grid, i, i);
-				Intent intent = nextStarted();
-				listController = Robolectric.buildActivity(
-						(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-				Activity list = listController.setup().visible().get();
-				waitForRows(list);
-				return list;
-			}
-		}
-		throw new AssertionError("no tile " + authorityId);
+		Intent intent = clickTile(main, authorityId);
+		listController = Robolectric.buildActivity(
+				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		Activity list = listController.setup().visible().get();
+		waitForRows(list);
+		return list;
 	}
 
 	/** Back from a screen to the list: the list resumes and reloads. */

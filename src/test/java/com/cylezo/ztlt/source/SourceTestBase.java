@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,9 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import com.cylezo.ztlt.AppTestBase;
-import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
-import com.cylezo.ztlt.model.entity.db.MaAuthority;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -47,18 +43,7 @@ public abstract class SourceTestBase extends AppTestBase {
 
 	/** Clicks the home tile of the main screen and starts the screen it opens. */
 	protected Activity tile(Activity main, int authorityId) throws Exception {
-		GridView grid = main.findViewById(R.id.gv_function_module);
-		assertTrue(waitFor(() -> grid.getCount() > 0));
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (((MaAuthority) grid.getItemAtPosition(i)).getAuthorityId() == authorityId) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				Intent next;
-				while ((next = nextStarted()) != null && !next.hasExtra("maAuthority")) {
-				}
-				return start(next);
-			}
-		}
-		throw new AssertionError("no tile " + authorityId);
+		return start(clickTile(main, authorityId));
 	}
 
 	/** The list's rows once it has the count. */

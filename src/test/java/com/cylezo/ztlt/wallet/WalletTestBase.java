@@ -1,19 +1,16 @@
 package com.cylezo.ztlt.wallet;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylezo.ztlt.AppTestBase;
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.controller.activity.bluecoupon.WalletPaymentActivity;
-import com.cylezo.ztlt.model.entity.db.MaAuthority;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,15 +36,7 @@ abstract class WalletTestBase extends AppTestBase {
 
 	/** Clicks the home tile with the authority id and starts the screen it opens. */
 	protected Activity tile(Activity main, int authorityId) throws Exception {
-		GridView grid = main.findViewById(R.id.gv_function_module);
-		assertTrue(waitFor(() -> grid.getCount() > 0));
-		for (int i = 0; i < grid.getCount(); i++) {
-			if (((MaAuthority) grid.getItemAtPosition(i)).getAuthorityId() == authorityId) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-				return start(nextStarted());
-			}
-		}
-		throw new AssertionError("no tile " + authorityId);
+		return start(clickTile(main, authorityId));
 	}
 
 	/** Clicks the view and starts the screen it opens. */
@@ -89,7 +78,7 @@ abstract class WalletTestBase extends AppTestBase {
 
 	/** Clicks the shown view with the text (an AlertView button); false if there is none. */
 	protected static boolean clickText(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = findText(a.getWindow().getDecorView(), text);
 		return v != null && v.performClick();
 	}
 
@@ -111,18 +100,4 @@ abstract class WalletTestBase extends AppTestBase {
 		}
 	}
 
-	protected static View find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -18,7 +18,7 @@ import com.cylezo.ztlt.R;
 
 /**
  * 底部选择照片弹窗：拍照 / 从相册选择交给 itemsOnClick（按 R.id.btn_take_photo / R.id.btn_pick_photo 区分），
- * 取消直接关闭。
+ * 取消直接关闭。上方的预览图默认不显示（见 HeadPortraitPopupWindow）。
  */
 public class BottomPopupWindow extends PopupWindow {
 

@@ -1,20 +1,10 @@
 package com.cylezo.ztlt.view.custom;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
-import android.view.ViewGroup.LayoutParams;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.cylezo.ztlt.R;
 
@@ -22,60 +12,15 @@ import com.cylezo.ztlt.R;
  * 底部选择照片弹窗，上方预览当前照片（bitmap 为 null 时不显示预览）。
  * 拍照 / 从相册选择交给 itemsOnClick，取消直接关闭。
  */
-public class HeadPortraitPopupWindow extends PopupWindow {
+public class HeadPortraitPopupWindow extends BottomPopupWindow {
 
-	private View mMenuView;
-	private ImageView iv_preview;
-	private Button btn_take_photo;
-	private Button btn_pick_photo;
-	private Button btn_cancel;
-
-	@SuppressLint("InflateParams")
 	public HeadPortraitPopupWindow(Activity context, OnClickListener itemsOnClick, Bitmap bitmap) {
-		super(context);
-		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mMenuView = inflater.inflate(R.layout.view_head_portrait_popup_window, null);
-
-		iv_preview = (ImageView) mMenuView.findViewById(R.id.iv_head_portrait_preview);
+		super(context, itemsOnClick);
 		if (bitmap != null) {
+			ImageView iv_preview = (ImageView) getContentView().findViewById(R.id.iv_head_portrait_preview);
 			iv_preview.setImageBitmap(bitmap);
-		} else {
-			iv_preview.setVisibility(View.GONE);
+			iv_preview.setVisibility(View.VISIBLE);
 		}
-
-		btn_take_photo = (Button) mMenuView.findViewById(R.id.btn_take_photo);
-		btn_pick_photo = (Button) mMenuView.findViewById(R.id.btn_pick_photo);
-		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
-		btn_cancel.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		btn_take_photo.setOnClickListener(itemsOnClick);
-		btn_pick_photo.setOnClickListener(itemsOnClick);
-
-		setContentView(mMenuView);
-		setWidth(LayoutParams.MATCH_PARENT);
-		setHeight(LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setAnimationStyle(R.style.AnimBottom);
-		// 不透明背景，文字清晰可读
-		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-
-		// 点在面板上方时关闭弹窗
-		mMenuView.setOnTouchListener(new OnTouchListener() {
-			public boolean onTouch(View v, MotionEvent event) {
-				int height = mMenuView.findViewById(R.id.ll_bottom_popup).getTop();
-				int y = (int) event.getY();
-				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
-						dismiss();
-					}
-				}
-				return true;
-			}
-		});
 	}
 
 }
