@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.cylezo.ztlt.global.App;
 import com.cylezo.ztlt.model.entity.db.MaAuthority;
 import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
+import com.cylezo.ztlt.model.net.http.MaHttpClient;
+import com.cylezo.ztlt.model.net.http.MaHttpUtil;
 import com.cylezo.ztlt.model.util.image.ImageVerificationCode;
 
 import org.junit.After;
@@ -30,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
@@ -51,9 +55,35 @@ public abstract class AppTestBase {
 		App.getInstance().initServicesIp();
 	}
 
+	/**
+	 * Requests still in flight when a test ends (such as the logout call) are answered and delivered first, so no
+	 * HTTP thread posts to the main looper while Robolectric resets it.
+	 */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		waitFor(AppTestBase::httpIdle);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
+	}
+
+	/** Whether the app's HTTP client has no request queued or running. */
+	private static boolean httpIdle() {
+		try {
+			Field util = MaHttpUtil.class.getDeclaredField("mMaHttpUtil");
+			Field client = MaHttpUtil.class.getDeclaredField("mClient");
+			Field executor = MaHttpClient.class.getDeclaredField("mExecutor");
+			util.setAccessible(true);
+			client.setAccessible(true);
+			executor.setAccessible(true);
+			Object instance = util.get(null);
+			if (instance == null) {
+				return true;
+			}
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(client.get(instance));
+			return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Launcher → splash (2 s) → login screen. */
