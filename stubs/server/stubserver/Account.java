@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): one member account, shared by all areas.
+// Stand-in for the app's backend (replacement server): one member account, shared by all areas.
 package stubserver;
 
 import java.util.ArrayList;
@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One account record (API.md 3): login data, roles, member and company data, sign-in state. */
+/** One account record: login data, roles, member and company data, sign-in state. */
 public class Account {
 	/** Member fields the portal stores (registerEntity.member.*, register.member.*). */
 	public static final String[] MEMBER_FIELDS = { "cardName", "cardNo", "contactsAddr", "qq" };
@@ -41,7 +41,7 @@ public class Account {
 	/** Registration materials: category, downloadCode, fileName. */
 	public List<Map<String, String>> files = new ArrayList<Map<String, String>>();
 
-	/** The accountModel of login (A1) and the account of getAccountInfo (A10); all values are strings. */
+	/** The accountModel of login.shtml and the account of getAccountInfo.shtml; all values are strings. */
 	public Map<String, Object> model() {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("pmCode", pmCode);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 10: client orders and receipts.
+// Stand-in for the app's backend (replacement server): client orders and receipts.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -11,9 +11,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Endpoints of API.md C1-C3 (§3 item 17): the consignee's sales orders with their materials, and the receipts signed
- * for them. A receipt adds to a material's received quantity (quantitySend) and lowers quantityUnreceive; an order
- * whose materials are all received in full is COMPLETE, otherwise NOCOMPLETE.
+ * The client order endpoints (orderReceiveList, getReceiveRecord, saveOrderReceipt.shtml): the consignee's sales
+ * orders with their materials, and the receipts signed for them. A receipt adds to a material's received quantity
+ * (quantitySend) and lowers quantityUnreceive; an order whose materials are all received in full is COMPLETE,
+ * otherwise NOCOMPLETE.
  */
 public class ClientRoutes implements Routes {
 	static final String ORDER = "module-portalweb/portalweb/app/custracking/order/";
@@ -56,7 +57,7 @@ public class ClientRoutes implements Routes {
 		public String orderStartDate;
 		public String orderEndDate;
 		public final List<Material> materials = new ArrayList<Material>();
-		/** Receipt records, oldest first (C2). */
+		/** Receipt records, oldest first (getReceiveRecord.shtml). */
 		public final List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 
 		public String status() {
@@ -82,7 +83,10 @@ public class ClientRoutes implements Routes {
 		s.on(ORDER + "saveOrderReceipt.shtml", this::saveOrderReceipt);
 	}
 
-	/** C1: the account's orders, all or only those of orderStatus (COMPLETE / NOCOMPLETE); data.data.data = list. */
+	/**
+	 * orderReceiveList.shtml: the account's orders, all or only those of orderStatus (COMPLETE / NOCOMPLETE);
+	 * data.data.data = list.
+	 */
 	String orderReceiveList(Request r) {
 		String account = r.text("accountCode");
 		String status = r.text("orderStatus");
@@ -95,16 +99,17 @@ public class ClientRoutes implements Routes {
 		return Envelope.ok("", wrap(list));
 	}
 
-	/** C2: the receipt records of salesOrderNo; data.data.data = list. */
+	/** getReceiveRecord.shtml: the receipt records of salesOrderNo; data.data.data = list. */
 	String getReceiveRecord(Request r) {
 		Order o = bySalesOrderNo(r.text("salesOrderNo"));
 		return Envelope.ok("", wrap(o == null ? new ArrayList<Object>() : o.records));
 	}
 
 	/**
-	 * C3: one receipt for the order orderRecivitEntity.orderNo (salesOrderNo). Each ctOrderReceiptModel[n] names a
-	 * material (pmCode = the material line) and the quantity received now (quantitySend); rows without a quantity are
-	 * not received. At least one quantity is needed, and none may exceed what is still to be received.
+	 * saveOrderReceipt.shtml: one receipt for the order orderRecivitEntity.orderNo (salesOrderNo). Each
+	 * ctOrderReceiptModel[n] names a material (pmCode = the material line) and the quantity received now (quantitySend);
+	 * rows without a quantity are not received. At least one quantity is needed, and none may exceed what is still to
+	 * be received.
 	 */
 	String saveOrderReceipt(Request r) {
 		Order o = bySalesOrderNo(r.text("orderRecivitEntity.orderNo"));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 10: TMS transport orders for the cockpits.
+// Stand-in for the app's backend (replacement server): TMS transport orders for the cockpits.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -9,10 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of API.md T6-T8 (§3 item 11): transport orders, summed for the cockpits. An order's finished quantity is
- * the delivered (unloaded) net weight of the driver tasks of {@link DriverRoutes} that name it, or, for an order no
- * task names, the sum of its own delivered records; unfinished = plan − finished. The codes are those of the tasks
- * and the T5 basic data (customer KH001, routes BJ→TJ and TJ→SJZ, cargo M001 钢材 / M002 煤炭).
+ * The transport order endpoints (transportOrderQuery, transportOrderListQuery, transportOrderDetailQuery.shtml):
+ * transport orders, summed for the cockpits. An order's finished quantity is the delivered (unloaded) net weight of
+ * the driver tasks of {@link DriverRoutes} that name it, or, for an order no task names, the sum of its own delivered
+ * records; unfinished = plan − finished. The codes are those of the tasks and the TMS basic data of
+ * {@link HomeRoutes} (customer KH001, routes BJ→TJ and TJ→SJZ, cargo M001 钢材 / M002 煤炭).
  */
 public class CockpitRoutes implements Routes {
 	static final String TMS = "purtms-web/purtmsweb/tms/interface/";
@@ -69,7 +70,10 @@ public class CockpitRoutes implements Routes {
 		return sum;
 	}
 
-	/** T6: the filtered orders' totals (transportOrderSub[0]) and one row per route (transportOrderList). */
+	/**
+	 * transportOrderQuery.shtml: the filtered orders' totals (transportOrderSub[0]) and one row per route
+	 * (transportOrderList).
+	 */
 	String transportOrderQuery(Request r) {
 		BigDecimal total = BigDecimal.ZERO, finished = BigDecimal.ZERO;
 		Map<String, Map<String, Object>> routes = new LinkedHashMap<String, Map<String, Object>>();
@@ -110,7 +114,7 @@ public class CockpitRoutes implements Routes {
 		return Envelope.ok("", obj);
 	}
 
-	/** T7: the filtered orders; queryFlag COMPLETE keeps those delivered in full. */
+	/** transportOrderListQuery.shtml: the filtered orders; queryFlag COMPLETE keeps those delivered in full. */
 	String transportOrderListQuery(Request r) {
 		boolean complete = "COMPLETE".equals(r.text("queryFlag"));
 		List<Object> list = new ArrayList<Object>();
@@ -131,7 +135,7 @@ public class CockpitRoutes implements Routes {
 		return Envelope.ok("", obj);
 	}
 
-	/** T8: one order with its customer, route, dates and quantities. */
+	/** transportOrderDetailQuery.shtml: one order with its customer, route, dates and quantities. */
 	String transportOrderDetailQuery(Request r) {
 		TransportOrder o = null;
 		for (TransportOrder x : orders) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 7: driver transport tasks and GPS upload.
+// Stand-in for the app's backend (replacement server): driver transport tasks and GPS upload.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of API.md T1-T4, T11-T13: the drivers' transport tasks and their state machine (API.md 3 item 10)
+ * The driver task endpoints (transportTask*.shtml, taskListNumInterface, lineSummaryInterface, vehicleGPSUpload):
+ * the drivers' transport tasks and their state machine
  * ISSUED|NOTCONFIRM -CONFIRM-> CONFIRM -load-> LOADCONFIRM -unload-> UNLOADCONFIRM -RETURNCARGO-> RETURNCARGO,
  * RETURNCARGO also from LOADCONFIRM. COMPLETE is set by the receiving warehouse ({@link #complete}), never by the app.
  */
@@ -58,7 +59,7 @@ public class DriverRoutes implements Routes {
 
 	/** All tasks of all drivers. */
 	public final List<Task> tasks = new ArrayList<Task>();
-	/** GPS points received by T13, each the VehicleGPSEntity fields as sent. */
+	/** GPS points received by vehicleGPSUpload.shtml, each the VehicleGPSEntity fields as sent. */
 	public final List<Map<String, Object>> gpsPoints = new ArrayList<Map<String, Object>>();
 
 	private Store store;
@@ -98,7 +99,10 @@ public class DriverRoutes implements Routes {
 		return null;
 	}
 
-	/** T1 (no pageIndex): T-obj with transportTaskList; T1b (pageIndex): data.data = one page of task rows. */
+	/**
+	 * transportTaskQuery.shtml: without pageIndex the tobj() reply with transportTaskList; with pageIndex data.data =
+	 * one page of task rows.
+	 */
 	String transportTaskQuery(Request r) {
 		String state = r.text("taskState");
 		List<Task> mine = new ArrayList<Task>();
@@ -145,7 +149,7 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", rows);
 	}
 
-	/** T2: the task, with its current state and weigh notes. */
+	/** transportTaskDetailQuery.shtml: the task, with its current state and weigh notes. */
 	String transportTaskDetailQuery(Request r) {
 		Task t = task(r.text("transportTaskNo"));
 		if (t == null) {
@@ -181,7 +185,9 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", obj);
 	}
 
-	/** T3: CONFIRM (from ISSUED/NOTCONFIRM) or RETURNCARGO (from LOADCONFIRM/UNLOADCONFIRM). */
+	/**
+	 * transportTaskStateUpdate.shtml: CONFIRM (from ISSUED/NOTCONFIRM) or RETURNCARGO (from LOADCONFIRM/UNLOADCONFIRM).
+	 */
 	String transportTaskStateUpdate(Request r) {
 		Task t = task(r.text("transportTaskNo"));
 		if (t == null) {
@@ -203,7 +209,10 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", tobj("1", ""));
 	}
 
-	/** T4: the loading weigh note (CONFIRM → LOADCONFIRM) or the unloading one (LOADCONFIRM → UNLOADCONFIRM). */
+	/**
+	 * transportTaskOnloadCargo.shtml: the loading weigh note (CONFIRM → LOADCONFIRM) or the unloading one
+	 * (LOADCONFIRM → UNLOADCONFIRM).
+	 */
 	String transportTaskOnloadCargo(Request r) {
 		Task t = task(r.text("transportTaskNo"));
 		if (t == null) {
@@ -243,7 +252,7 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", tobj("1", ""));
 	}
 
-	/** T11: counts per state of the phone's tasks on the route (all routes without routeCode). */
+	/** taskListNumInterface.shtml: counts per state of the phone's tasks on the route (all routes without routeCode). */
 	String taskListNumInterface(Request r) {
 		int all = 0, notConfirm = 0, confirm = 0, loaded = 0, unloaded = 0, returned = 0, complete = 0;
 		for (Task t : tasks) {
@@ -287,7 +296,7 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", n);
 	}
 
-	/** T12: one page of the phone's routes with their task counts. */
+	/** lineSummaryInterface.shtml: one page of the phone's routes with their task counts. */
 	String lineSummaryInterface(Request r) {
 		Map<String, Map<String, Object>> lines = new LinkedHashMap<String, Map<String, Object>>();
 		for (Task t : tasks) {
@@ -318,7 +327,7 @@ public class DriverRoutes implements Routes {
 		return Envelope.ok("", page(new ArrayList<Map<String, Object>>(lines.values()), r));
 	}
 
-	/** T13: records the point sent for one task (vehicleGPSList = a VehicleGPSEntity as JSON). */
+	/** vehicleGPSUpload.shtml: records the point sent for one task (vehicleGPSList = a VehicleGPSEntity as JSON). */
 	@SuppressWarnings("unchecked")
 	String vehicleGPSUpload(Request r) {
 		Map<String, Object> point;

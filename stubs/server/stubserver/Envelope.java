@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 1.5): the JSON reply envelopes.
+// Stand-in for the app's backend (replacement server): the JSON reply envelopes.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -7,7 +7,10 @@ import java.util.Map;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-/** Builds the reply texts of API.md 1.5. Payloads are Maps, Lists, Strings or numbers, turned into JSON by Gson. */
+/**
+ * Builds the reply texts the app's readers expect. Payloads are Maps, Lists, Strings or numbers, turned into JSON by
+ * Gson.
+ */
 public final class Envelope {
 
 	public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 4: banner list A8, news list A6, news detail A7, TMS basic data T5.
+// Stand-in for the app's backend (replacement server): banner list, news list and detail, TMS basic data.
 package stubserver;
 
 import java.util.ArrayList;
@@ -6,18 +6,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Endpoints of API.md 2.A A6-A8, 2.C T5. */
+/**
+ * The home screen endpoints: banners, news list and detail (queryBannerList, queryNewsList, queryNewsDetails.shtml)
+ * and the TMS basic data (transportTaskBasicDataQuery.shtml).
+ */
 public class HomeRoutes implements Routes {
 	static final String TMS = "purtms-web/purtmsweb/tms/interface/";
 
-	/** Home banners (A8): jobId, picUrl (an image the app ships, assets://banner/…), picSquenceNo, … */
+	/**
+	 * Home banners (queryBannerList.shtml): jobId, picUrl (an image the app ships, assets://banner/…), picSquenceNo, …
+	 */
 	public final List<Map<String, String>> banners = new ArrayList<Map<String, String>>();
-	/** News articles (A6, A7), newest first: jobId, articleTitle, publishTime, articleContent (HTML), … */
+	/**
+	 * News articles (queryNewsList, queryNewsDetails), newest first: jobId, articleTitle, publishTime, articleContent
+	 * (HTML), …
+	 */
 	public final List<Map<String, String>> articles = new ArrayList<Map<String, String>>();
 	/**
-	 * TMS basic data (T5), the codes the transport orders and plans (T6-T10) use. customers: customerCode,
-	 * customerNameCn (the Lantian cockpit picks carriers and clients from this list); routes: departureCode,
-	 * departureName, destinationCode, destinationName; cargos: cdcmMaterialNo, cdcmNameCn.
+	 * TMS basic data (transportTaskBasicDataQuery.shtml), the codes the transport orders and plans use. customers:
+	 * customerCode, customerNameCn (the Lantian cockpit picks carriers and clients from this list); routes:
+	 * departureCode, departureName, destinationCode, destinationName; cargos: cdcmMaterialNo, cdcmNameCn.
 	 */
 	public final List<Map<String, String>> customers = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> routes = new ArrayList<Map<String, String>>();
@@ -35,12 +43,12 @@ public class HomeRoutes implements Routes {
 		s.on(TMS + "transportTaskBasicDataQuery.shtml", this::transportTaskBasicDataQuery);
 	}
 
-	/** A8: the banners, payload = array. */
+	/** queryBannerList.shtml: the banners, payload = array. */
 	String queryBannerList(Request r) {
 		return Envelope.ok("", banners);
 	}
 
-	/** A6: the articles without their content, payload = array. */
+	/** queryNewsList.shtml: the articles without their content, payload = array. */
 	String queryNewsList(Request r) {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		for (Map<String, String> a : articles) {
@@ -51,7 +59,7 @@ public class HomeRoutes implements Routes {
 		return Envelope.ok("", list);
 	}
 
-	/** A7: one article by newsJobId, payload = object. */
+	/** queryNewsDetails.shtml: one article by newsJobId, payload = object. */
 	String queryNewsDetails(Request r) {
 		String jobId = r.text("newsJobId");
 		for (Map<String, String> a : articles) {
@@ -62,7 +70,7 @@ public class HomeRoutes implements Routes {
 		return Envelope.fail("该新闻不存在");
 	}
 
-	/** T5: customers, routes and cargo in the T-obj. */
+	/** transportTaskBasicDataQuery.shtml: customers, routes and cargo in a TMS reply (success, message, lists). */
 	String transportTaskBasicDataQuery(Request r) {
 		Map<String, Object> payload = new LinkedHashMap<String, Object>();
 		payload.put("success", "1");

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 6: personal messages.
+// Stand-in for the app's backend (replacement server): personal messages.
 package stubserver;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-/** Endpoints of API.md A15, A16: the personal (account) messages, with their read flag (API.md 3 item 6). */
+/** Endpoints getAccountMessage and isToMessageReadByIds.shtml: the personal (account) messages, with their read flag. */
 public class MessageRoutes implements Routes {
 	private static final Pattern READ_ID = Pattern.compile("messageInfoEntity\\.messageConditions\\[\\d+\\]\\.jobId");
 
@@ -53,7 +53,7 @@ public class MessageRoutes implements Routes {
 		messages.add(m);
 	}
 
-	/** A15: data.data = the account's messages, newest first. */
+	/** getAccountMessage.shtml: data.data = the account's messages, newest first. */
 	String getAccountMessage(Request r) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> m : messages) {
@@ -64,7 +64,7 @@ public class MessageRoutes implements Routes {
 		return Envelope.ok("", list);
 	}
 
-	/** A16: marks the messages of messageInfoEntity.messageConditions[n].jobId read. */
+	/** isToMessageReadByIds.shtml: marks the messages of messageInfoEntity.messageConditions[n].jobId read. */
 	String isToMessageReadByIds(Request r) {
 		for (Map.Entry<String, String> e : r.params.entrySet()) {
 			if (READ_ID.matcher(e.getKey()).matches()) {

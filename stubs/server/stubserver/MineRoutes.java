@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 5: the mine tab and settings.
+// Stand-in for the app's backend (replacement server): the mine tab and settings.
 package stubserver;
 
 import java.awt.Color;
@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * Endpoints of API.md A4, A5, A14, A17-A19, A21-A27, A31-A34, U2: phone and password change, head image, questionnaires,
- * daily sign-in, complaints, driver-role application, points and gifts, the update package.
+ * The mine tab and settings endpoints: phone and password change, head image, questionnaires, daily sign-in,
+ * complaints, driver-role application, points and gifts, the update package (ZTLT_Cylezo.apk).
  */
 public class MineRoutes implements Routes {
 	static final String SFS = "module-portalweb/portalweb/app/sfs/";
@@ -48,7 +48,7 @@ public class MineRoutes implements Routes {
 	public final Map<String, String> driverMaterials = new LinkedHashMap<String, String>();
 	/** Driver-role applications: pmCode → files sent (fileName, remark, downloadCode = stored file code). */
 	public final Map<String, List<Map<String, String>>> roleApplications = new LinkedHashMap<String, List<Map<String, String>>>();
-	/** Content of the published app package (U2), served as text: the server sends text bodies only. */
+	/** Content of the published app package (ZTLT_Cylezo.apk), served as text: the server sends text bodies only. */
 	public String apk = "ZTLT_Cylezo package";
 
 	private Store store;
@@ -185,7 +185,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ account
 
-	/** A4: binds the mobile when _v_code is the code last issued to it. */
+	/** validateChangeMobileBinding.shtml: binds the mobile when _v_code is the code last issued to it. */
 	String changeMobile(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		String mobile = r.text("mobile");
@@ -204,7 +204,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("绑定成功", null);
 	}
 
-	/** A5: old must be the stored hash; without new it only checks old (pay-password step 1). */
+	/** updatePassword.shtml: old must be the stored hash; without new it only checks old (pay-password step 1). */
 	String updatePassword(Request r) {
 		Account a = store.findAccount(r.text("userName"));
 		if (a == null) {
@@ -223,7 +223,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("密码修改成功，请重新登录", null);
 	}
 
-	/** A14: stores the picture under a new download code, which becomes the account's headImage. */
+	/** updateHeadImg.shtml: stores the picture under a new download code, which becomes the account's headImage. */
 	String updateHeadImg(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -245,7 +245,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ questionnaires
 
-	/** A17: page pageIndex (1-based) of pageNumber rows, with this account's submitStatus. */
+	/** accountQuestionnaireList.shtml: page pageIndex (1-based) of pageNumber rows, with this account's submitStatus. */
 	String questionnaireList(Request r) {
 		String account = r.text("accountCode");
 		if (store.byPmCode(account) == null) {
@@ -268,7 +268,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", page);
 	}
 
-	/** A18: the questionnaire's explanation, rated projects and input terms. */
+	/** accountQuestionnaireFeedbackList.shtml: the questionnaire's explanation, rated projects and input terms. */
 	String questionnaireForm(Request r) {
 		Map<String, Object> form = questionnaireForms.get(r.text("questionnaireCode"));
 		if (form == null) {
@@ -277,7 +277,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", form);
 	}
 
-	/** A19: keeps the answers and marks the questionnaire submitted for the account. */
+	/** saveFeedbackInfo.shtml: keeps the answers and marks the questionnaire submitted for the account. */
 	String saveFeedback(Request r) {
 		String account = r.text("feedBackInfoEntity.accountCode");
 		String code = r.text("feedBackInfoEntity.questionnaireCode");
@@ -296,7 +296,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ sign-in
 
-	/** A21: once a day; the count goes on when yesterday was signed, else starts at 1. */
+	/** everyDaySigned.shtml: once a day; the count goes on when yesterday was signed, else starts at 1. */
 	String sign(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -319,7 +319,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("签到成功", payload);
 	}
 
-	/** A22: data.result = signed today. */
+	/** isEveryDaySigned.shtml: data.result = signed today. */
 	String isSigned(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -335,7 +335,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ complaints
 
-	/** A23: the account's complaints, newest first. */
+	/** getAccountComplaintInfo.shtml: the account's complaints, newest first. */
 	String complaintList(Request r) {
 		String account = r.text("accountCode");
 		if (store.byPmCode(account) == null) {
@@ -350,7 +350,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", rows);
 	}
 
-	/** A24: files a complaint; a picture (Base64) is stored and kept by its download code. */
+	/** accountComplaintAdd.shtml: files a complaint; a picture (Base64) is stored and kept by its download code. */
 	String complaintAdd(Request r) {
 		String account = r.text("complaint.accountCode");
 		if (store.byPmCode(account) == null) {
@@ -373,7 +373,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("投诉已提交", null);
 	}
 
-	/** A25: removes the complaint with the jobId. */
+	/** accountComplaintDelete.shtml: removes the complaint with the jobId. */
 	String complaintDelete(Request r) {
 		String jobId = r.text("complaintEntity.complaintConditions[0].jobId");
 		for (Iterator<Map<String, Object>> it = complaints.iterator(); it.hasNext();) {
@@ -387,7 +387,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ driver role
 
-	/** A26: the account's member type and the materials the driver role needs. */
+	/** queryApplyRole.shtml: the account's member type and the materials the driver role needs. */
 	String queryApplyRole(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -419,7 +419,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", payload);
 	}
 
-	/** A27: every required material must carry a picture; then role 09 is granted at once. */
+	/** insertApplyRole.shtml: every required material must carry a picture; then role 09 is granted at once. */
 	String insertApplyRole(Request r) {
 		Account a = store.byPmCode(r.text("registerEntity.account.pmCode"));
 		if (a == null) {
@@ -455,7 +455,7 @@ public class MineRoutes implements Routes {
 
 	// ------------------------------------------------------------------ points and gifts
 
-	/** A31: balance and points already spent. */
+	/** accountIntegral.shtml: balance and points already spent. */
 	String accountIntegral(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -471,12 +471,12 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", e);
 	}
 
-	/** A32: all gifts with their stock. */
+	/** giftInfo.shtml: all gifts with their stock. */
 	String giftInfo(Request r) {
 		return Envelope.ok("", new ArrayList<Map<String, Object>>(gifts.values()));
 	}
 
-	/** A33: the account's exchange records, newest first, page pageIndex of pageNumber rows. */
+	/** giftExchangeInfo.shtml: the account's exchange records, newest first, page pageIndex of pageNumber rows. */
 	String giftExchangeInfo(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -497,7 +497,7 @@ public class MineRoutes implements Routes {
 		return Envelope.ok("", page);
 	}
 
-	/** A34: accountCode exchanges giftNo (gift pmCode): needs stock and enough points. */
+	/** integralExchange.shtml: accountCode exchanges giftNo (gift pmCode): needs stock and enough points. */
 	String integralExchange(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		Map<String, Object> g = gifts.get(r.text("giftNo"));

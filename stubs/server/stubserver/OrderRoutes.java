@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 8: carrier and shipper orders.
+// Stand-in for the app's backend (replacement server): carrier and shipper orders.
 package stubserver;
 
 import java.util.ArrayList;
@@ -10,8 +10,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Endpoints of API.md S1-S9, S23-S25: carrier orders between a shipper (the creator) and a carrier (officeId), their
- * status chain (API.md 3 item 15), the track of each step, the sign data and the shipper's rating.
+ * The carrier order endpoints (orders, order detail, carrierOrder/*, sign, items, comment): carrier orders between a
+ * shipper (the creator) and a carrier (officeId), their status chain (STATUS_NAMES), the track of each step, the
+ * sign data and the shipper's rating.
  */
 public class OrderRoutes implements Routes {
 	static final String SFS = "module-portalweb/portalweb/app/sfs/";
@@ -32,12 +33,15 @@ public class OrderRoutes implements Routes {
 		public String shipper;
 		public String carrier;
 		public String status;
-		/** OrderInfo, DeliveryDetails and OrderSubInfo fields (API.md S3), e.g. quotedPrice, shipperName, carNo. */
+		/**
+		 * OrderInfo, DeliveryDetails and OrderSubInfo fields (order/detail.shtml), e.g. quotedPrice, shipperName,
+		 * carNo.
+		 */
 		public final Map<String, String> f = new LinkedHashMap<String, String>();
 		public final List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		/** The status timeline: {orderNo, orderStatus, remark, createTime}. */
 		public final List<Map<String, Object>> tracks = new ArrayList<Map<String, Object>>();
-		/** The rating (S23), or null: {content, average, createTime, ...}. */
+		/** The rating (comment/save.shtml), or null: {content, average, createTime, ...}. */
 		public Map<String, Object> comment;
 		public final List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 	}
@@ -68,11 +72,12 @@ public class OrderRoutes implements Routes {
 	}
 
 	/**
-	 * Creates an order (vehicle source S12, bid S19) and returns its list row (the S1/S2 row; "pmCode" is the order
-	 * number). fields: the request's entity.order.* and entity.delivery.* values without those prefixes (e.g.
-	 * originProvinceName, quotedPrice, invoiceType, transportTimeLimit, totalWeight, carSourceId, shipperName,
-	 * shipperMobilephone, shipperProvinceName, consigneeCityName, ...); "orderStatus" may set the first status
-	 * (default "1", created). items: each entity.item[i].* without the prefix (name, quantity, cubageUnit, ...).
+	 * Creates an order (from a vehicle source or a bid) and returns its list row (the row of carrier/orders.shtml and
+	 * owner/orders.shtml; "pmCode" is the order number). fields: the request's entity.order.* and entity.delivery.*
+	 * values without those prefixes (e.g. originProvinceName, quotedPrice, invoiceType, transportTimeLimit,
+	 * totalWeight, carSourceId, shipperName, shipperMobilephone, shipperProvinceName, consigneeCityName, ...);
+	 * "orderStatus" may set the first status (default "1", created). items: each entity.item[i].* without the prefix
+	 * (name, quantity, cubageUnit, ...).
 	 */
 	public Map<String, Object> createOrder(String shipperPmCode, String carrierPmCode, Map<String, String> fields,
 			List<Map<String, String>> items) {
@@ -116,7 +121,10 @@ public class OrderRoutes implements Routes {
 
 	// ---------------------------------------------------------------- lists and detail
 
-	/** S1 (carrier: officeId or dispatched driver) and S2 (shipper): newest first, paged. */
+	/**
+	 * carrier/orders.shtml (carrier: officeId or dispatched driver) and owner/orders.shtml (shipper): newest first,
+	 * paged.
+	 */
 	String list(Request r, boolean owner) {
 		String code = r.text("accountCode");
 		Account a = store.byPmCode(code);
@@ -144,7 +152,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.flat("success", "", d);
 	}
 
-	/** S3: data.order, orderSub, vehicleSource, deliveryDetails and the status timeline orderTracks. */
+	/** order/detail.shtml: data.order, orderSub, vehicleSource, deliveryDetails and the status timeline orderTracks. */
 	String detail(Request r) {
 		Order o = find(r.text("orderNo"));
 		if (o == null) {
@@ -180,7 +188,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.flat("success", "", d);
 	}
 
-	/** S9: data.orderItems = the items given at creation. */
+	/** getOrderItems.shtml: data.orderItems = the items given at creation. */
 	String items(Request r) {
 		Order o = find(r.text("orderNo"));
 		if (o == null) {
@@ -193,7 +201,7 @@ public class OrderRoutes implements Routes {
 
 	// ---------------------------------------------------------------- status chain
 
-	/** S25 quotedPrice: the carrier quotes a created order (1 → 2). */
+	/** carrierOrder/quotedPrice.shtml: the carrier quotes a created order (1 → 2). */
 	String quote(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "1", true);
@@ -213,7 +221,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("报价成功", null);
 	}
 
-	/** S4: the carrier confirms the carriage (2 → 3). */
+	/** carrierOrder/accept.shtml: the carrier confirms the carriage (2 → 3). */
 	String accept(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "2", true);
@@ -224,7 +232,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("确认承运成功", null);
 	}
 
-	/** S25 dispatch: the carrier assigns a driver and a vehicle (3 → 4). */
+	/** carrierOrder/dispatch.shtml: the carrier assigns a driver and a vehicle (3 → 4). */
 	String dispatch(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "3", true);
@@ -241,7 +249,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("分配司机成功", null);
 	}
 
-	/** S5: pickup notice with the expected pickup time (4 → 5). */
+	/** carriderOrder/pickupNotice.shtml: pickup notice with the expected pickup time (4 → 5). */
 	String pickupNotice(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "4", false);
@@ -254,7 +262,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("揽收提醒已发送", null);
 	}
 
-	/** S7: pickup confirmed with the photo of A29 (5 → 6). */
+	/** carrierOrder/pickuped.shtml: pickup confirmed with the photo uploaded by uploadFile.shtml (5 → 6). */
 	String pickuped(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "5", false);
@@ -269,7 +277,7 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("揽收完成", null);
 	}
 
-	/** S6: delivery notice with the expected arrival time (6 → 7). */
+	/** carrierOrder/delivery.shtml: delivery notice with the expected arrival time (6 → 7). */
 	String delivery(Request r) {
 		Order o = find(r.text("orderNo"));
 		String error = check(o, r, "6", false);
@@ -282,7 +290,10 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("送货提醒已发送", null);
 	}
 
-	/** S8: sign for delivery (7 → 8) with signer, times, goods, exception and the A29 photo ids. */
+	/**
+	 * carriderOrder/sign.shtml: sign for delivery (7 → 8) with signer, times, goods, exception and the ids of the
+	 * photos uploaded by uploadFile.shtml.
+	 */
 	String sign(Request r) {
 		Order o = find(r.text("entity.orderNo"));
 		String error = check(o, r.text("entity.accountCode"), "7", o == null ? null : o.status, false);
@@ -321,7 +332,10 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("签收成功", null);
 	}
 
-	/** S25 refuse: the carrier refuses (status 1 or 2 → 9) or the shipper cancels (1 or 2 → 10); failInfo is kept. */
+	/**
+	 * carrierOrder/refuse.shtml: the carrier refuses (status 1 or 2 → 9) or the shipper cancels (1 or 2 → 10); failInfo
+	 * is kept.
+	 */
 	String refuse(Request r) {
 		Order o = find(r.text("orderNo"));
 		if (o == null) {
@@ -350,7 +364,9 @@ public class OrderRoutes implements Routes {
 
 	// ---------------------------------------------------------------- rating
 
-	/** S23: the shipper rates the carrier of a signed order once; the order's commentStatus becomes "01". */
+	/**
+	 * comment/save.shtml: the shipper rates the carrier of a signed order once; the order's commentStatus becomes "01".
+	 */
 	String saveComment(Request r) {
 		Order o = find(r.text("entity.orderNo"));
 		if (o == null) {
@@ -386,7 +402,10 @@ public class OrderRoutes implements Routes {
 		return Envelope.ok("评价成功", null);
 	}
 
-	/** S24: data.options (the rated items) and data.comment once rated; before that neither key. */
+	/**
+	 * comment/getCommentView.shtml: data.options (the rated items) and data.comment once rated; before that neither
+	 * key.
+	 */
 	String commentView(Request r) {
 		Order o = find(r.text("orderNo"));
 		if (o == null) {
@@ -436,7 +455,7 @@ public class OrderRoutes implements Routes {
 		o.tracks.add(t);
 	}
 
-	/** The S1/S2 row (CarrierOrderEntity). */
+	/** The row of carrier/orders.shtml and owner/orders.shtml (CarrierOrderEntity). */
 	private Map<String, Object> row(Order o) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("jobId", o.jobId);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 7: park plans and appointments.
+// Stand-in for the app's backend (replacement server): park plans and appointments.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of API.md P1-P7: the drivers' park entry plans and their time-slot appointments (API.md 3 item 9). A
+ * The park endpoints (parkForMobile/*.shtml): the drivers' park entry plans and their time-slot appointments. A
  * plan's steps (entry, queue, ...) are set by the park's gates, not by the app; a plan whose entry step is EXECUTED
  * can no longer be booked.
  */
@@ -56,7 +56,10 @@ public class ParkRoutes implements Routes {
 		seed();
 	}
 
-	/** P1: data.data.parkPlan = the plans of the driver (driverPhoneNo is the login name or the phone). */
+	/**
+	 * queryParkPlanByDriverPhoneNo.shtml: data.data.parkPlan = the plans of the driver (driverPhoneNo is the login name
+	 * or the phone).
+	 */
 	String queryParkPlanByDriverPhoneNo(Request r) {
 		Account a = store.findAccount(r.text("driverPhoneNo"));
 		String phone = a == null ? r.text("driverPhoneNo") : a.phone;
@@ -77,7 +80,9 @@ public class ParkRoutes implements Routes {
 		return Envelope.ok("", data);
 	}
 
-	/** P2: the plan's base, driver and other information, its steps and the queue prompt. */
+	/**
+	 * queryParkPlanDetailByPlanNo.shtml: the plan's base, driver and other information, its steps and the queue prompt.
+	 */
 	String queryParkPlanDetailByPlanNo(Request r) {
 		Plan p = plan(r.text("parkPlanNo"));
 		if (p == null) {
@@ -127,12 +132,15 @@ public class ParkRoutes implements Routes {
 		return Envelope.ok("", data);
 	}
 
-	/** P3: data.success = whether the plan has a booking. */
+	/** isAlreadyAppointment.shtml: data.success = whether the plan has a booking. */
 	String isAlreadyAppointment(Request r) {
 		return bookings.containsKey(r.text("parkPlanNo")) ? Envelope.ok("已预约", null) : Envelope.fail("未预约");
 	}
 
-	/** P4: the slots of the park, material and task type with the limit type, with their current bookings. */
+	/**
+	 * queryParkAppointmentConfig.shtml: the slots of the park, material and task type with the limit type, with their
+	 * current bookings.
+	 */
 	String queryParkAppointmentConfig(Request r) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Slot s : slots) {
@@ -144,7 +152,10 @@ public class ParkRoutes implements Routes {
 		return Envelope.ok("", list);
 	}
 
-	/** P5: books the plan into the slot unless the plan is booked or entered already or the slot is full. */
+	/**
+	 * createParkAppointment.shtml: books the plan into the slot unless the plan is booked or entered already or the slot
+	 * is full.
+	 */
 	String createParkAppointment(Request r) {
 		Plan p = plan(r.text("parkPlanNo"));
 		Slot s = slot(r.text("cfgCode"));
@@ -164,7 +175,7 @@ public class ParkRoutes implements Routes {
 		return Envelope.ok("预约成功", null);
 	}
 
-	/** P6: the booked slot, frontCount = bookings made earlier in that slot. */
+	/** queryParkAppointment.shtml: the booked slot, frontCount = bookings made earlier in that slot. */
 	String queryParkAppointment(Request r) {
 		String cfgCode = bookings.get(r.text("parkPlanNo"));
 		if (cfgCode == null) {
@@ -182,7 +193,7 @@ public class ParkRoutes implements Routes {
 		return Envelope.ok("", slot(slot(cfgCode), front));
 	}
 
-	/** P7: removes the plan's booking. */
+	/** cancelParkAppointment.shtml: removes the plan's booking. */
 	String cancelParkAppointment(Request r) {
 		return bookings.remove(r.text("parkPlanNo")) == null ? Envelope.fail("未预约") : Envelope.ok("取消成功", null);
 	}

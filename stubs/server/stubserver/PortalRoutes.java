@@ -1,5 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 2.A): portal member/account endpoints and
-// version.json.
+// Stand-in for the app's backend (replacement server): portal member/account endpoints and version.json.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -8,7 +7,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Portal/member endpoints (API.md 2.A: A1-A3, A10-A13, A20, A28, A29) and the update check (U1). */
+/** Portal/member endpoints (app/member/*.shtml) and the update check (version.json). */
 public class PortalRoutes implements Routes {
 	static final String MEMBER = "module-portalweb/portalweb/app/member/";
 	private static final Pattern REGISTER_FILE = Pattern.compile("registerEntity\\.files\\[(\\d+)\\]\\.(\\w+)");
@@ -31,12 +30,12 @@ public class PortalRoutes implements Routes {
 		s.on(MEMBER + "uploadFile.shtml", this::uploadFile);
 	}
 
-	/** U1: flat Version object. */
+	/** version.json: flat Version object. */
 	String version(Request r) {
 		return Envelope.json(store.appVersion);
 	}
 
-	/** A1: userName (login name or phone) + SHA password. */
+	/** login.shtml: userName (login name or phone) + SHA password. */
 	String login(Request r) {
 		Account a = store.findAccount(r.text("userName"));
 		if (a == null || !a.pwdHash.equalsIgnoreCase(r.text("password"))) {
@@ -51,7 +50,10 @@ public class PortalRoutes implements Routes {
 		return Envelope.ok("登录成功", payload);
 	}
 
-	/** A2: needs the code A3 last issued to the phone; loginName = phone when not given. */
+	/**
+	 * register.shtml: needs the code sendMobileDynamicCode.shtml last issued to the phone; loginName = phone when not
+	 * given.
+	 */
 	String register(Request r) {
 		String phone = r.text("register.account.phone");
 		String loginName = r.text("register.account.loginName");
@@ -101,7 +103,10 @@ public class PortalRoutes implements Routes {
 		return Envelope.ok("注册成功", null);
 	}
 
-	/** A3: issues a code to the mobile; data.msg is the code itself (the app compares the typed code with it). */
+	/**
+	 * sendMobileDynamicCode.shtml: issues a code to the mobile; data.msg is the code itself (the app compares the typed
+	 * code with it).
+	 */
 	String sendMobileDynamicCode(Request r) {
 		String mobile = r.text("mobile");
 		if (mobile.isEmpty()) {
@@ -110,7 +115,7 @@ public class PortalRoutes implements Routes {
 		return Envelope.ok(store.issueSmsCode(mobile), null);
 	}
 
-	/** A10: data = {account, member, company, files} of userId (= pmCode). */
+	/** getAccountInfo.shtml: data = {account, member, company, files} of userId (= pmCode). */
 	String getAccountInfo(Request r) {
 		Account a = store.byPmCode(r.text("userId"));
 		if (a == null) {
@@ -126,7 +131,7 @@ public class PortalRoutes implements Routes {
 		return Envelope.flat("success", "", data);
 	}
 
-	/** A11: changes the member/company fields that are sent. */
+	/** updataAccountInfo.shtml: changes the member/company fields that are sent. */
 	String updataAccountInfo(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -137,12 +142,12 @@ public class PortalRoutes implements Routes {
 		return Envelope.ok("修改成功", null);
 	}
 
-	/** A12: accounts are identified by parameters, there is no session to end. */
+	/** logout.shtml: accounts are identified by parameters, there is no session to end. */
 	String logout(Request r) {
 		return Envelope.ok("退出成功", null);
 	}
 
-	/** A13: Base64 of a stored file. */
+	/** getImageByteArrayString.shtml: Base64 of a stored file. */
 	String getImageByteArrayString(Request r) {
 		String content = store.files.get(r.text("downloadCode"));
 		if (content == null) {
@@ -151,7 +156,7 @@ public class PortalRoutes implements Routes {
 		return Envelope.flat("success", "", content);
 	}
 
-	/** A20: resets the password of the account bound to the mobile and texts the new one. */
+	/** sendMobileToFindPassword.shtml: resets the password of the account bound to the mobile and texts the new one. */
 	String sendMobileToFindPassword(Request r) {
 		String mobile = r.text("mobile");
 		String loginName = r.text("loginName");
@@ -168,12 +173,12 @@ public class PortalRoutes implements Routes {
 		return Envelope.ok("新密码已通过短信发送至" + mobile, null);
 	}
 
-	/** A28: data.data = server time. */
+	/** queryServerDate.shtml: data.data = server time. */
 	String queryServerDate(Request r) {
 		return Envelope.ok("", Store.now());
 	}
 
-	/** A29: stores the Base64 and answers its download code as data (null when nothing was sent). */
+	/** uploadFile.shtml: stores the Base64 and answers its download code as data (null when nothing was sent). */
 	String uploadFile(Request r) {
 		String content = r.text("byteArrayString");
 		if (content.isEmpty()) {

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: a small working replacement server (see API.md, BUILD.md "Reaching the
-// replacement server"). The app's MaHttpClient sends every request here when the server-address setting is stored.
+// Stand-in for the app's backend: a small working replacement server. The app's MaHttpClient sends every request
+// here when the server-address setting (ProjectSPUtils server_ip/server_port) is stored.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;

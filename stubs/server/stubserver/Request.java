@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md): one decoded request.
+// Stand-in for the app's backend (replacement server): one decoded request.
 package stubserver;
 
 import java.util.Map;

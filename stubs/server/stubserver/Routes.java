@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md): one area's group of endpoints.
+// Stand-in for the app's backend (replacement server): one area's group of endpoints.
 package stubserver;
 
 /** One area of the backend (portal, TMS, park, ...). register() adds its handlers with s.on(...). */

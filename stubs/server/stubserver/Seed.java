@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): the seed accounts.
+// Stand-in for the app's backend (replacement server): the seed accounts.
 package stubserver;
 
 /**

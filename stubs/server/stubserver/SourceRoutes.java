@@ -1,4 +1,5 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): issue 9: goods and vehicle sources, bidding, vehicles, drivers, TMS plans.
+// Stand-in for the app's backend (replacement server): goods and vehicle sources, bidding, vehicles, drivers,
+// TMS plans.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -13,9 +14,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Endpoints of API.md S10-S22, T9, T10: freight sources and their bids (API.md 3 item 13), vehicle sources (item 14),
- * the carriers' vehicles and drivers, and the TMS transport plans whose figures are summed over the driver tasks
- * (item 11). Orders made from a vehicle source or a bid go to OrderRoutes.createOrder.
+ * The source endpoints: freight sources and their bids, vehicle sources (vehicleSource/*.shtml), the carriers'
+ * vehicles and drivers, and the TMS transport plans (transportPlanQuery, transportPlanDetailQuery.shtml) whose
+ * figures are summed over the driver tasks. Orders made from a vehicle source or a bid go to OrderRoutes.createOrder.
  */
 public class SourceRoutes implements Routes {
 	static final String SFS = "module-portalweb/portalweb/app/sfs/";
@@ -26,17 +27,25 @@ public class SourceRoutes implements Routes {
 
 	private static final Pattern ITEM = Pattern.compile("entity\\.item\\[(\\d+)\\]\\.(\\w+)");
 
-	/** Freight sources (S13), newest last; values under the app's field names (SourceInfoDataEntity). */
+	/**
+	 * Freight sources (saveFreightSource.shtml), newest last; values under the app's field names
+	 * (SourceInfoDataEntity).
+	 */
 	public final List<Map<String, Object>> sources = new ArrayList<Map<String, Object>>();
-	/** Bids (S17/S18): orderBiddingId = source pmCode, officeId = bidder pmCode, price, bidStatus, isAccept, isWining. */
+	/**
+	 * Bids (bid/accept, bid/refuse): orderBiddingId = source pmCode, officeId = bidder pmCode, price, bidStatus,
+	 * isAccept, isWining.
+	 */
 	public final List<Map<String, Object>> bids = new ArrayList<Map<String, Object>>();
-	/** Vehicle sources (S11): CarriervehicleSourceEntity fields, officeId = publisher pmCode. */
+	/**
+	 * Vehicle sources (vehicleSource/pubulish.shtml): CarriervehicleSourceEntity fields, officeId = publisher pmCode.
+	 */
 	public final List<Map<String, Object>> vehicleSources = new ArrayList<Map<String, Object>>();
-	/** Carrier vehicles (S21): ownerPmCode, vehiclePlateNumber, majorPilotName. */
+	/** Carrier vehicles (carrier/vehicles.shtml): ownerPmCode, vehiclePlateNumber, majorPilotName. */
 	public final List<Map<String, String>> vehicles = new ArrayList<Map<String, String>>();
-	/** Carrier drivers (S22): ownerAccountNo plus the app's driver fields. */
+	/** Carrier drivers (carrier/drivers.shtml): ownerAccountNo plus the app's driver fields. */
 	public final List<Map<String, String>> drivers = new ArrayList<Map<String, String>>();
-	/** TMS transport plans (T9/T10): transportListNo, transportOrderNo, carrierNo, codes, names, planQuantity, dates. */
+	/** TMS transport plans: transportListNo, transportOrderNo, carrierNo, codes, names, planQuantity, dates. */
 	public final List<Map<String, String>> plans = new ArrayList<Map<String, String>>();
 
 	private ReplacementServer server;
@@ -66,7 +75,7 @@ public class SourceRoutes implements Routes {
 
 	// ---------------------------------------------------------------- freight sources and bids
 
-	/** S13: a shipper publishes a freight source; it is open for bids (biddingStatus "1"). */
+	/** saveFreightSource.shtml: a shipper publishes a freight source; it is open for bids (biddingStatus "1"). */
 	String saveFreightSource(Request r) {
 		String prefix = "saveFreightSource.orderBidding.";
 		Account owner = store.byPmCode(r.text(prefix + "accountCode"));
@@ -98,8 +107,8 @@ public class SourceRoutes implements Routes {
 	}
 
 	/**
-	 * S14: indexBidStatus "index" is the market of open sources (remark "Y" where the caller has answered), otherwise
-	 * the caller's own sources; newest first, pageIndex 1-based, pageNumber rows.
+	 * sourcingInfomation.shtml: indexBidStatus "index" is the market of open sources (remark "Y" where the caller has
+	 * answered), otherwise the caller's own sources; newest first, pageIndex 1-based, pageNumber rows.
 	 */
 	String sourcing(Request r) {
 		String caller = r.text("accountCode");
@@ -131,8 +140,9 @@ public class SourceRoutes implements Routes {
 	}
 
 	/**
-	 * S15: the source by jobId (id) for the caller (accountCode): its owner gets every bid (orderBiddingInfoList), anyone
-	 * else only his own bid (orderBiddingInfo, null before he answers); isBidding = the caller can no longer bid.
+	 * cargo/cargoDetail.shtml: the source by jobId (id) for the caller (accountCode): its owner gets every bid
+	 * (orderBiddingInfoList), anyone else only his own bid (orderBiddingInfo, null before he answers); isBidding = the
+	 * caller can no longer bid.
 	 */
 	String cargoDetail(Request r) {
 		Map<String, Object> s = sourceBy("jobId", number(r.text("id"), -1));
@@ -158,7 +168,7 @@ public class SourceRoutes implements Routes {
 		return Envelope.flat("success", "", d);
 	}
 
-	/** S16: deletes the sources whose jobIds are listed (comma separated) and their bids. */
+	/** deleteFreightSource.shtml: deletes the sources whose jobIds are listed (comma separated) and their bids. */
 	String deleteFreightSource(Request r) {
 		for (String id : r.text("jobIds").split(",")) {
 			Map<String, Object> s = sourceBy("jobId", number(id.trim(), -1));
@@ -171,8 +181,8 @@ public class SourceRoutes implements Routes {
 	}
 
 	/**
-	 * S17 (accept: bid the price) and S18 (refuse: decline to bid). Only carriers and drivers (roles 08/09) answer, never
-	 * on their own source, and only while it is open; a later answer replaces the earlier one.
+	 * bid/accept.shtml (bid the price) and bid/refuse.shtml (decline to bid). Only carriers and drivers (roles 08/09)
+	 * answer, never on their own source, and only while it is open; a later answer replaces the earlier one.
 	 */
 	String bid(Request r, boolean accept) {
 		Map<String, Object> s = sourceBy("pmCode", r.text("bid.orderBiddingId"));
@@ -216,7 +226,10 @@ public class SourceRoutes implements Routes {
 		return Envelope.ok(accept ? "竞价成功" : "已放弃竞价", null);
 	}
 
-	/** S20: the caller's bids (condition.officeId), newest first, as rows of the source they answer. */
+	/**
+	 * carrier/ownerBiddingList.shtml: the caller's bids (condition.officeId), newest first, as rows of the source they
+	 * answer.
+	 */
 	String ownerBiddingList(Request r) {
 		String caller = r.text("condition.officeId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -243,8 +256,8 @@ public class SourceRoutes implements Routes {
 	}
 
 	/**
-	 * S19: the source's owner turns a bid into a carrier order (carrier = bidder, quotedPrice = bid price, awaiting the
-	 * carrier's confirmation); that bid is won, the other bids lose and the source is closed.
+	 * goodsOverbooking.shtml: the source's owner turns a bid into a carrier order (carrier = bidder, quotedPrice = bid
+	 * price, awaiting the carrier's confirmation); that bid is won, the other bids lose and the source is closed.
 	 */
 	String goodsOverbooking(Request r) {
 		String owner = r.text("accountCode");
@@ -283,7 +296,10 @@ public class SourceRoutes implements Routes {
 
 	// ---------------------------------------------------------------- vehicle sources
 
-	/** S10: vehicle sources of one publisher (condition.officeId) or all ("" ), newest first, paged. */
+	/**
+	 * vehicleSource/list.shtml: vehicle sources of one publisher (condition.officeId) or all ("" ), newest first,
+	 * paged.
+	 */
 	String vehicleSourceList(Request r) {
 		String office = r.text("condition.officeId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -296,7 +312,7 @@ public class SourceRoutes implements Routes {
 		return Envelope.flat("success", "", paged(r, rows));
 	}
 
-	/** S11: publishes a vehicle source of the caller (officeId = accountCode). */
+	/** vehicleSource/pubulish.shtml: publishes a vehicle source of the caller (officeId = accountCode). */
 	String vehicleSourcePublish(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -322,7 +338,10 @@ public class SourceRoutes implements Routes {
 		vehicleSources.add(v);
 	}
 
-	/** S12: the caller orders an available vehicle source; the order's carrier is the source's publisher. */
+	/**
+	 * vehicleSource/toOrder.shtml: the caller orders an available vehicle source; the order's carrier is the source's
+	 * publisher.
+	 */
 	String vehicleSourceToOrder(Request r) {
 		String carSource = r.text("entity.order.carSourceId");
 		Map<String, Object> v = null;
@@ -373,7 +392,10 @@ public class SourceRoutes implements Routes {
 
 	// ---------------------------------------------------------------- vehicles and drivers
 
-	/** S21: the carrier's (accountCode = pmCode) vehicles whose plate contains condition.vehiclePlateNumber, paged. */
+	/**
+	 * carrier/vehicles.shtml: the carrier's (accountCode = pmCode) vehicles whose plate contains
+	 * condition.vehiclePlateNumber, paged.
+	 */
 	String carrierVehicles(Request r) {
 		String owner = r.text("accountCode");
 		String plate = r.text("condition.vehiclePlateNumber");
@@ -386,7 +408,10 @@ public class SourceRoutes implements Routes {
 		return Envelope.flat("success", "", paged(r, rows).get("data"));
 	}
 
-	/** S22: the carrier's (accountCode = accountNo) drivers matching the conditions (contained in), paged. */
+	/**
+	 * carrier/drivers.shtml: the carrier's (accountCode = accountNo) drivers matching the conditions (contained in),
+	 * paged.
+	 */
 	String carrierDrivers(Request r) {
 		String owner = r.text("accountCode");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -405,8 +430,8 @@ public class SourceRoutes implements Routes {
 	// ---------------------------------------------------------------- TMS plans
 
 	/**
-	 * T9: the carrier's (carrierNo) plans on the chosen route, cargo and dates; queryFlag "COMPLETE" keeps the plans
-	 * delivered in full. Quantities are the sums over the driver tasks of each plan.
+	 * transportPlanQuery.shtml: the carrier's (carrierNo) plans on the chosen route, cargo and dates; queryFlag
+	 * "COMPLETE" keeps the plans delivered in full. Quantities are the sums over the driver tasks of each plan.
 	 */
 	String planQuery(Request r) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -429,7 +454,7 @@ public class SourceRoutes implements Routes {
 		return Envelope.ok("", d);
 	}
 
-	/** T10: one plan (transportPlanNo) with its route, cargo, dates and figures. */
+	/** transportPlanDetailQuery.shtml: one plan (transportPlanNo) with its route, cargo, dates and figures. */
 	String planDetail(Request r) {
 		Map<String, Object> d = tmsObject();
 		for (Map<String, String> p : plans) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 3): the in-memory state all areas share.
+// Stand-in for the app's backend (replacement server): the in-memory state all areas share.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -19,13 +19,13 @@ import java.util.function.Predicate;
  */
 public class Store {
 	public final List<Account> accounts = new ArrayList<Account>();
-	/** download code → Base64 content (A13 serves them). */
+	/** download code → Base64 content (getImageByteArrayString.shtml serves them). */
 	public final Map<String, String> files = new HashMap<String, String>();
 	/** mobile/account → the verification code last issued to it. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** mobile/account → text of the last SMS it would have received. */
 	public final Map<String, String> smsSent = new HashMap<String, String>();
-	/** version.json (U1); version "0" offers no update. */
+	/** version.json (the update check); version "0" offers no update. */
 	public final Map<String, String> appVersion = new LinkedHashMap<String, String>();
 
 	private final Map<String, Integer> sequences = new HashMap<String, Integer>();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (replacement server, see API.md 2.D and 3 item 12): issue 11: coupon wallet.
+// Stand-in for the app's backend (replacement server): coupon wallet.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of API.md E1-E14: one wallet per account with balances per coupon type ("01" oil, "02" tire, "03"
- * lubricating oil/gas), its pay password (stored as ShaUtils hash), transfers with their history, and merchant orders
- * paid from the wallet. The wallet number shown to others is the account's phone; any accountNumber the app sends
- * (login name or phone) finds the wallet.
+ * The wallet endpoints (ecardweb/interface/*.shtml): one wallet per account with balances per coupon type ("01" oil,
+ * "02" tire, "03" lubricating oil/gas), its pay password (stored as ShaUtils hash), transfers with their history, and
+ * merchant orders paid from the wallet. The wallet number shown to others is the account's phone; any accountNumber the
+ * app sends (login name or phone) finds the wallet.
  */
 public class WalletRoutes implements Routes {
 	static final String ECARD = "module-ecardweb/ecardweb/interface/";
@@ -29,7 +29,7 @@ public class WalletRoutes implements Routes {
 		public final Map<String, BigDecimal> balances = new LinkedHashMap<String, BigDecimal>();
 		/** ShaUtils hash of the pay password; null = none set, every password is refused. */
 		public String payHash;
-		/** FIRST_PAY until the ID card is confirmed (E5) or an order is paid (E8). */
+		/** FIRST_PAY until the ID card is confirmed (validateIdentityNumber) or an order is paid (orderConsume). */
 		public boolean firstPay = true;
 		/** Transfer records, newest last: accountNumber (counterparty), amount, assignmentTime, businessType, inOutType. */
 		public final List<Map<String, String>> transfers = new ArrayList<Map<String, String>>();
@@ -161,7 +161,7 @@ public class WalletRoutes implements Routes {
 		return w.payHash != null && w.payHash.equalsIgnoreCase(sha);
 	}
 
-	/** A plain password (API.md 1.2): the stored value itself or its SHA-1 hex. */
+	/** A plain password (not hashed by the app): the stored value itself or its SHA-1 hex. */
 	static boolean plainMatches(Wallet w, String plain) {
 		return w.payHash != null && (w.payHash.equals(plain) || w.payHash.equalsIgnoreCase(Store.sha1(plain)));
 	}
@@ -187,7 +187,7 @@ public class WalletRoutes implements Routes {
 		return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
-	/** E1: total and per-type balances. */
+	/** showAccountDetail.shtml: total and per-type balances. */
 	String showAccountDetail(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -211,7 +211,10 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E2: moves money of one coupon type to the recipient (found by phone or login name) and records it on both sides. */
+	/**
+	 * assignmentWallet.shtml: moves money of one coupon type to the recipient (found by phone or login name) and
+	 * records it on both sides.
+	 */
 	String assignmentWallet(Request r) {
 		Wallet out = wallet(r.text("outAccountNumber"));
 		if (out == null) {
@@ -262,7 +265,7 @@ public class WalletRoutes implements Routes {
 		return t;
 	}
 
-	/** E3: the account's transfers, newest first, within timeStart..timeEnd when given. */
+	/** queryAccountAssignment.shtml: the account's transfers, newest first, within timeStart..timeEnd when given. */
 	String queryAccountAssignment(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -286,7 +289,7 @@ public class WalletRoutes implements Routes {
 				&& (end.isEmpty() || day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
 	}
 
-	/** E4: FIRST_PAY until the identity is confirmed or an order is paid. */
+	/** validateFirstPay.shtml: FIRST_PAY until the identity is confirmed or an order is paid. */
 	String validateFirstPay(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -297,7 +300,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E5: the ID number must be the member card number of the account (pmCode). */
+	/** validateIdentityNumber.shtml: the ID number must be the member card number of the account (pmCode). */
 	String validateIdentityNumber(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
@@ -312,7 +315,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E6: checks the hashed pay password and hands out the server time the pay code carries. */
+	/** verificationPassword.shtml: checks the hashed pay password and hands out the server time the pay code carries. */
 	String verificationPassword(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -326,7 +329,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E7: the order's lines and, per coupon type, the wallet balance and what the order takes from it. */
+	/** showOrder.shtml: the order's lines and, per coupon type, the wallet balance and what the order takes from it. */
 	String showOrder(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -357,7 +360,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E8: pays the order from the wallet (plain pay password); an order is paid once. */
+	/** orderConsume.shtml: pays the order from the wallet (plain pay password); an order is paid once. */
 	String orderConsume(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -387,7 +390,7 @@ public class WalletRoutes implements Routes {
 		return ok("支付成功", new LinkedHashMap<String, Object>());
 	}
 
-	/** E9: the orders the account paid, newest first. */
+	/** querySaleSum.shtml: the orders the account paid, newest first. */
 	String querySaleSum(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -408,7 +411,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E10: the lines of a paid order. */
+	/** querySaleDetail.shtml: the lines of a paid order. */
 	String querySaleDetail(Request r) {
 		Order o = orders.get(r.text("orderNumber"));
 		if (o == null || o.paidBy == null) {
@@ -433,7 +436,7 @@ public class WalletRoutes implements Routes {
 		return ok("", p);
 	}
 
-	/** E11: step 1 of changing the pay password. */
+	/** checkOriginalPassword.shtml: step 1 of changing the pay password. */
 	String checkOriginalPassword(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -443,7 +446,7 @@ public class WalletRoutes implements Routes {
 				: refuse("原支付密码错误");
 	}
 
-	/** E12: issues a code to the wallet's phone; data.msg is the code (Verification compares it). */
+	/** sendVeriCode.shtml: issues a code to the wallet's phone; data.msg is the code (Verification compares it). */
 	String sendVeriCode(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -453,7 +456,7 @@ public class WalletRoutes implements Routes {
 		return Envelope.ok(code, result(true, ""));
 	}
 
-	/** E13: the code must be the last one issued to the wallet's phone. */
+	/** getVeriCode.shtml: the code must be the last one issued to the wallet's phone. */
 	String getVeriCode(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {
@@ -467,7 +470,7 @@ public class WalletRoutes implements Routes {
 		return issued != null && issued.equals(code);
 	}
 
-	/** E14 (old password) / E14b (SMS code): replaces the pay password hash. */
+	/** updatePayPassword.shtml, after the old password or the SMS code: replaces the pay password hash. */
 	String updatePayPassword(Request r) {
 		Wallet w = wallet(r.text("accountNumber"));
 		if (w == null) {

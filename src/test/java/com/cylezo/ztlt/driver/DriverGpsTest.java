@@ -25,7 +25,7 @@ import java.util.TreeSet;
 
 import stubserver.DriverRoutes;
 
-/** JOBS.md J2: the main screen starts GPSService for the driver's tasks in transit; each position is uploaded per task. */
+/** The main screen starts GPSService for the driver's tasks in transit; each position is uploaded per task. */
 public class DriverGpsTest extends DriverTestBase {
 
 	@Test

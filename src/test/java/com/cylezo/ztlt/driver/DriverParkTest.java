@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ParkRoutes;
 
-/** JOBS.md E5: the driver's park entry plans, plan detail, booking a time slot and cancelling it. */
+/** The driver's park entry plans, plan detail, booking a time slot and cancelling it. */
 public class DriverParkTest extends DriverTestBase {
 
 	@Test

@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 import stubserver.DriverRoutes;
 
-/** The driver's transport tasks (JOBS.md E1-E3): lines, tabs by state, detail, state changes, weigh notes, navigation. */
+/** The driver's transport tasks: lines, tabs by state, detail, state changes, weigh notes, navigation. */
 public class DriverTaskTest extends DriverTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.MessageRoutes;
 
-/** Personal messages from the server (A15, A16): unread count, list, detail marks read. */
+/** Personal messages from the server: unread count, list, detail marks read. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalMessageTest extends AppTestBase {
 

@@ -99,7 +99,7 @@ public class PushMessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void pushReachesOnlyItsUserAndCategoryAndAnIncompleteOneIsRefused() throws Exception {
+	public void pushReachesOnlyItsUserAndCategoryAndAnIncompleteOneIsFlagged() throws Exception {
 		Activity main = loginAs("货主", "123456");
 		assertTrue(waitFor(() -> shown(main, R.id.tv_msg_private_hint).equals("2")));
 		push(2, 2, "司机", "司机的车源");
@@ -112,7 +112,8 @@ public class PushMessageTest extends AppTestBase {
 		push(2, 1, null, "缺用户");
 		assertTrue(waitFor(() -> "消息推送信息不全".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("", shown(main, R.id.tv_msg_system_hint));
-		assertEquals("1", tabBadge(main));
+		// The incomplete pushes are stored all the same: the one for 货主 counts among the tab's unread.
+		assertEquals("2", tabBadge(main));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.OrderRoutes;
 
 /**
- * F2-F4: the carrier takes one order through every status; refuse, cancel and a stale action. Legacy graphics:
+ * The carrier takes one order through every status; refuse, cancel and a stale action. Legacy graphics:
  * with native graphics BitmapFactory.decodeFile needs "--add-opens java.base/java.io" on this JDK.
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

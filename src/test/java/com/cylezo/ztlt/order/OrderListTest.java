@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** F1: the shipper's and the carrier's order lists from their home tiles, paged, with the action of each row. */
+/** The shipper's and the carrier's order lists from their home tiles, paged, with the action of each row. */
 public class OrderListTest extends OrderTestBase {
 
 	@Test

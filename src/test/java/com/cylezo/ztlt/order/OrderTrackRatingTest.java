@@ -17,7 +17,7 @@ import com.cylezo.ztlt.view.thirdparty.slidingtabview.SlidingTabView;
 
 import org.junit.Test;
 
-/** F5 tracking (status timeline and map tab) and F6 the shipper's rating of the carrier. */
+/** Order tracking (status timeline and map tab) and the shipper's rating of the carrier. */
 public class OrderTrackRatingTest extends OrderTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 
 import stubserver.DriverRoutes;
 
-/** F13, F14: the carrier's cockpit with its plans, and the transport-order form with its people picker. */
+/** The carrier's cockpit with its plans, and the transport-order form with its people picker. */
 public class CarrierCockpitTest extends SourceTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubserver.OrderRoutes;
 
-/** F7-F9: freight sources published by the shipper, bid on by carriers, turned into an order. */
+/** Freight sources published by the shipper, bid on by carriers, turned into an order. */
 public class GoodsSourceTest extends SourceTestBase {
 
 	@Test

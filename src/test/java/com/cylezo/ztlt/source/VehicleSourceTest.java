@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubserver.OrderRoutes;
 
-/** F10-F12: vehicle sources published, seen in the pool, ordered; the carrier's vehicles and drivers. */
+/** Vehicle sources published, seen in the pool, ordered; the carrier's vehicles and drivers. */
 public class VehicleSourceTest extends SourceTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.cylezo.ztlt.R;
 
 import org.junit.Test;
 
-/** 消费记录: the wallet's sales and the lines of one (JOBS.md I4). */
+/** 消费记录: the wallet's sales and the lines of one. */
 public class ConsumptionTest extends WalletTestBase {
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** The pay code shown to a merchant: ID-card check on the first payment, then a QR that runs out (JOBS.md I2). */
+/** The pay code shown to a merchant: ID-card check on the first payment, then a QR that runs out. */
 public class PayCodeTest extends WalletTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** Settings → change the pay password: old password → SMS code → new password (JOBS.md D9). */
+/** Settings → change the pay password: old password → SMS code → new password. */
 public class PayPasswordTest extends WalletTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
-/** 我要支付: a scanned merchant order paid from the wallet with the pay password (JOBS.md I1). */
+/** 我要支付: a scanned merchant order paid from the wallet with the pay password. */
 public class PaymentTest extends WalletTestBase {
 
 	@Test

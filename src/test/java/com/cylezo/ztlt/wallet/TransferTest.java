@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** 我的蓝券: balances per coupon type, transfers to another account, the transfer history (JOBS.md I3). */
+/** 我的蓝券: balances per coupon type, transfers to another account, the transfer history. */
 public class TransferTest extends WalletTestBase {
 
 	@Test

@@ -153,10 +153,10 @@ public class MaJgReceiver extends BroadcastReceiver {
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
+                                // Must come after the count above and before showPayMessageDialog,
+                                // which re-queries and compares against lastUnreadPayNum.
+                                cr.insert(Constants.JdPush.PUSHMSG_URI, values);
                                 if (msg != null && !msg.isNull("cg") && !msg.isNull("u")) {
-                                    // Must come after the count above and before showPayMessageDialog,
-                                    // which re-queries and compares against lastUnreadPayNum.
-                                    cr.insert(Constants.JdPush.PUSHMSG_URI, values);
                                     if (msg.getInt("cg") == MaPushMsgCategory.BLUE_CONSUM_MSG) {
                                         App.getInstance().getmList();
                                         // Payment dialogs are never shown over the login or splash
@@ -168,7 +168,8 @@ public class MaJgReceiver extends BroadcastReceiver {
                                     }
                                 } else {
 
-                                    // Shown when "cg" or "u" is missing; the row is not stored.
+                                    // Shown when "cg" or "u" is missing. The row has already been
+                                    // inserted.
                                     T.showShort(context, "消息推送信息不全");
 
                                 }
