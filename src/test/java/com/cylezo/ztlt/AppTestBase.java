@@ -188,6 +188,21 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	/** Whether the two views, as laid out on the screen, stand side by side without overlapping. */
+	protected static boolean apart(View a, View b) {
+		int[] p = new int[2];
+		int[] q = new int[2];
+		a.getLocationOnScreen(p);
+		b.getLocationOnScreen(q);
+		return p[0] + a.getWidth() <= q[0] || q[0] + b.getWidth() <= p[0];
+	}
+
+	/** Whether the one-line text of the view fits between its paddings, so none of it is cut off. */
+	protected static boolean readsWhole(TextView v) {
+		return v.getPaint().measureText(v.getText().toString()) <= v.getWidth() - v.getTotalPaddingLeft()
+				- v.getTotalPaddingRight();
+	}
+
 	/** The next activity the app started, or null. */
 	protected Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.controller.activity.park.DriverPlanDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ParkRoutes;
@@ -24,9 +27,15 @@ import stubserver.ParkRoutes;
 public class DriverParkTest extends DriverTestBase {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void planDetailThenBookingShowsQueuePositionThenCancel() throws Exception {
 		Activity detail = openPlan(0);
 		assertEquals("PK201605040041", text(detail, R.id.tv_plan_no));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.stv_plan_detail)).getChildAt(0);
+		assertEquals(4, tabs.getChildCount());
+		for (int i = 0; i < 4; i++) {
+			assertTrue(readsWhole((TextView) tabs.getChildAt(i)));
+		}
 		assertEquals("示例钢铁物流园", text(detail, R.id.tv_plan_park));
 		assertEquals("张司机", text(detail, R.id.tv_driver_name));
 		assertEquals("HA201605010013", text(detail, R.id.tv_trans_task_no));

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.controller.activity.tms.DriverTaskDetailActivity;
+import com.cylezo.ztlt.controller.activity.tms.DriverTaskListActivity1;
 import com.cylezo.ztlt.controller.activity.tms.DriverTaskListActivity2;
 import com.cylezo.ztlt.controller.activity.tms.DriverTaskListActivity2.DriverTaskStatus;
 import com.cylezo.ztlt.controller.activity.tms.DriverUploadWeightNoteActivity;
@@ -225,6 +227,15 @@ public class DriverTaskTest extends DriverTestBase {
 		}
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
 		assertNotNull(((ImageView) upload.findViewById(R.id.iv_attachment)).getDrawable());
+	}
+
+	@Test
+	public void theTaskListByStateOpensWithEveryTaskUnderAll() throws Exception {
+		loginAs("司机", "123456");
+		Activity list = start(new Intent(RuntimeEnvironment.getApplication(), DriverTaskListActivity1.class));
+		int all = counts("R001")[5] + counts("R002")[5];
+		assertTrue(waitFor(() -> ((ListView) list.findViewById(R.id.lv_task_list)).getAdapter().getCount() == all));
+		assertTrue(shows(list, "未确认") && shows(list, "已卸货"));
 	}
 
 	private static boolean visible(Activity a, int id) {

@@ -119,6 +119,8 @@ public class SlidingTabView extends LinearLayout {
 
 	public void setTabPadding(int left, int top, int right, int bottom) {
 		tabPadding = new int[] { left, top, right, bottom };
+		// 左右内边距留在整排选项卡两端，等分的每个选项卡只用上下内边距，文字不被挤掉
+		mTabLayout.setPadding((int) scale(left), 0, (int) scale(right), 0);
 		for (TextView tab : tabItemList) {
 			applyPadding(tab);
 		}
@@ -199,8 +201,7 @@ public class SlidingTabView extends LinearLayout {
 	}
 
 	private void applyPadding(TextView tab) {
-		tab.setPadding((int) scale(tabPadding[0]), (int) scale(tabPadding[1]), (int) scale(tabPadding[2]),
-				(int) scale(tabPadding[3]));
+		tab.setPadding(0, (int) scale(tabPadding[1]), 0, (int) scale(tabPadding[3]));
 	}
 
 	private void selectTab(int index) {
