@@ -56,7 +56,7 @@ INSERT INTO `MA_AUTHORITY` (`AUTHORITY_ID`, `AUTHORITY_NAME`, `AUTHORITY_IMG`, `
 	(201, '运输任务', 'assets://module/transport_task.png', '2', 'com.cylezo.ztlt.controller.activity.tms.DriverTaskListActivity', 'TMS', '', 1, '司机运输任务（按线路）'),
 	(202, '我的蓝券', 'assets://module/my_bluecoupon.png', '2', 'com.cylezo.ztlt.controller.activity.bluecoupon.BlueCouponTransferActivity', '蓝券管家', '', 1, '蓝券余额与转赠'),
 	(203, '消费记录', 'assets://module/consumption_record.png', '2', 'com.cylezo.ztlt.controller.activity.bluecoupon.ConsumptionRecordActivity', '蓝券管家', '', 1, '蓝券消费记录'),
-	(204, '我要支付', 'assets://module/wallet_payment.png', '2', 'com.cylezo.ztlt.controller.activity.bluecoupon.WalletPaymentActivity', '蓝券管家', '', 1, '钱包支付'),
+	(204, '我要支付', 'assets://module/wallet_payment.png', '2', 'com.zbar.lib.CaptureActivity', '蓝券管家', '', 1, '钱包支付'),
 	(205, '入园计划', 'assets://module/park_plan.png', '2', 'com.cylezo.ztlt.controller.activity.park.DriverPlanListActivity', 'TMS', '', 1, '入园计划与预约'),
 	(206, 'GPS', 'assets://module/gps.png', '0', '', 'TMS', '', 1, '打开定位'),
 	-- 承运商

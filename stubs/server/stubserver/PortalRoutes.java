@@ -131,13 +131,20 @@ public class PortalRoutes implements Routes {
 		return Envelope.flat("success", "", data);
 	}
 
-	/** updataAccountInfo.shtml: changes the member/company fields that are sent. */
+	/**
+	 * updataAccountInfo.shtml: changes the member/company fields that are sent. The form sends the ID number empty
+	 * while it is valid and read-only, so a stored one is kept.
+	 */
 	String updataAccountInfo(Request r) {
 		Account a = store.byPmCode(r.text("accountCode"));
 		if (a == null) {
 			return Envelope.fail("账号不存在");
 		}
+		String cardNo = a.member.get("cardNo");
 		copy(r, "registerEntity.member.", Account.MEMBER_FIELDS, a.member);
+		if ("".equals(a.member.get("cardNo")) && cardNo != null) {
+			a.member.put("cardNo", cardNo);
+		}
 		copy(r, "registerEntity.company.", Account.COMPANY_FIELDS, a.company);
 		return Envelope.ok("修改成功", null);
 	}

@@ -22,8 +22,8 @@ public class SourceRoutes implements Routes {
 	static final String SFS = "module-portalweb/portalweb/app/sfs/";
 	static final String TMS = "purtms-web/purtmsweb/tms/interface/";
 
-	/** Bid states, the index into the app's bid_status_values: 1 bid, 2 refused / not won, 3 won. */
-	public static final String BID = "1", REFUSED = "2", WON = "3";
+	/** Bid states, the index into the app's bid_status_values: 0 not answered, 1 bid, 2 refused / not won, 3 won. */
+	public static final String PENDING = "0", BID = "1", REFUSED = "2", WON = "3";
 
 	private static final Pattern ITEM = Pattern.compile("entity\\.item\\[(\\d+)\\]\\.(\\w+)");
 
@@ -142,7 +142,7 @@ public class SourceRoutes implements Routes {
 	/**
 	 * cargo/cargoDetail.shtml: the source by jobId (id) for the caller (accountCode): its owner gets every bid
 	 * (orderBiddingInfoList), anyone else only his own bid (orderBiddingInfo, null before he answers); isBidding = the
-	 * caller can no longer bid.
+	 * caller's bidding on it is over: the source is closed or his answer was refused or won.
 	 */
 	String cargoDetail(Request r) {
 		Map<String, Object> s = sourceBy("jobId", number(r.text("id"), -1));
@@ -164,7 +164,7 @@ public class SourceRoutes implements Routes {
 		} else {
 			d.put("orderBiddingInfo", mine);
 		}
-		d.put("isBidding", mine != null || closed(s) != null);
+		d.put("isBidding", closed(s) != null || mine != null && !BID.equals(mine.get("bidStatus")));
 		return Envelope.flat("success", "", d);
 	}
 
@@ -190,7 +190,7 @@ public class SourceRoutes implements Routes {
 		if (s == null || bidder == null) {
 			return Envelope.fail("货源不存在");
 		}
-		if (!bidder.roles.contains("08") && !bidder.roles.contains("09")) {
+		if (!bidder(bidder)) {
 			return Envelope.fail("只有承运商和司机可以竞价");
 		}
 		if (bidder.pmCode.equals(s.get("accountCode"))) {
@@ -227,16 +227,23 @@ public class SourceRoutes implements Routes {
 	}
 
 	/**
-	 * carrier/ownerBiddingList.shtml: the caller's bids (condition.officeId), newest first, as rows of the source they
-	 * answer.
+	 * carrier/ownerBiddingList.shtml: for the caller (condition.officeId), the sources he answered and, if he may
+	 * bid, the open sources of others he has not answered yet (bidStatus 0, at the source's createTime); newest first.
 	 */
 	String ownerBiddingList(Request r) {
 		String caller = r.text("condition.officeId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (int i = bids.size() - 1; i >= 0; i--) {
-			Map<String, Object> b = bids.get(i);
-			Map<String, Object> s = sourceBy("pmCode", (String) b.get("orderBiddingId"));
-			if (caller.equals(b.get("officeId")) && s != null) {
+		for (int i = sources.size() - 1; i >= 0; i--) {
+			Map<String, Object> s = sources.get(i);
+			Map<String, Object> b = bidOf(caller, (String) s.get("pmCode"));
+			if (b == null && bidder(store.byPmCode(caller)) && !caller.equals(s.get("accountCode")) && closed(s) == null) {
+				b = new LinkedHashMap<String, Object>();
+				b.put("bidStatus", PENDING);
+				b.put("isWining", "N");
+				b.put("isAccept", "");
+				b.put("createTime", s.get("createTime"));
+			}
+			if (b != null) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("jobId", s.get("jobId"));
 				row.put("pmCode", s.get("pmCode"));
@@ -524,6 +531,11 @@ public class SourceRoutes implements Routes {
 			}
 		}
 		return null;
+	}
+
+	/** Whether the account may bid: carriers and drivers (roles 08/09). */
+	private static boolean bidder(Account a) {
+		return a != null && (a.roles.contains("08") || a.roles.contains("09"));
 	}
 
 	/** Why the source takes no more bids, or null while it is open (published and not past its validity time). */

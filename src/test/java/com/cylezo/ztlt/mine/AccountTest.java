@@ -21,6 +21,7 @@ import com.cylezo.ztlt.model.datastorage.sp.ProjectSPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -29,10 +30,12 @@ import stubserver.ReplacementServer;
 public class AccountTest extends MineTestBase {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void accountInformationIsEditedAndSaved() throws Exception {
 		Activity info = open(mineTab("货主"), R.id.rllt_acconut_information);
 		TextView name = info.findViewById(R.id.tv_user_name);
 		assertTrue(waitFor(() -> "王货主".equals(name.getText().toString())));
+		assertTrue(apart(info.findViewById(R.id.tv_main_title), info.findViewById(R.id.tv_right))); // 会员信息 | 编辑
 		assertEquals("示例货主有限公司", ((TextView) info.findViewById(R.id.tv_company_name)).getText().toString());
 		assertEquals("2010-01-01", ((TextView) info.findViewById(R.id.tv_company_register_time)).getText().toString());
 
@@ -51,6 +54,8 @@ public class AccountTest extends MineTestBase {
 		assertEquals("2012-01-01", ((TextView) info.findViewById(R.id.tv_company_register_time)).getText().toString());
 		assertEquals("王新名", server.store().byPmCode("PM000001").member.get("cardName"));
 		assertEquals("2012-01-01 00:00:00", server.store().byPmCode("PM000001").company.get("registeredTime"));
+		// the ID number, read-only while valid, is sent empty and stays stored
+		assertEquals("110105198001010024", server.store().byPmCode("PM000001").member.get("cardNo"));
 	}
 
 	@Test

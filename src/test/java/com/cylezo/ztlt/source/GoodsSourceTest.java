@@ -59,7 +59,7 @@ public class GoodsSourceTest extends SourceTestBase {
 		bid("承运商", "5000");
 		bid("蓝天", "4800");
 		Activity mine = openTile("承运商", 302);
-		assertEquals("已竞价", text(row(rows(mine, R.id.lv_carrier_order, 1), R.id.tv_good, "钢材"), R.id.tv_weight));
+		assertEquals("已竞价", text(row(rows(mine, R.id.lv_carrier_order, 2), R.id.tv_good, "钢材"), R.id.tv_weight));
 
 		Activity own = openTile("货主", 104);
 		Activity detail = click(rows(own, R.id.lv_goods_info, 2), R.id.tv_goods_name, "钢材");
@@ -81,6 +81,27 @@ public class GoodsSourceTest extends SourceTestBase {
 		ListView lv = orders.findViewById(R.id.lv_carrier_order);
 		assertTrue(waitFor(() -> lv.getAdapter() != null && text(lv.getAdapter().getView(0, null, lv), R.id.tv_order_no)
 				.endsWith(order.orderNo)));
+	}
+
+	@Test
+	public void carrierDeclinesASourceWaitingForHisBid() throws Exception {
+		Activity mine = openTile("承运商", 302);
+		ListView lv = rows(mine, R.id.lv_carrier_order, 2);
+		assertEquals("待竞价", text(row(lv, R.id.tv_good, "钢材"), R.id.tv_weight));
+		Activity detail = click(lv, R.id.tv_good, "钢材");
+		assertTrue(waitFor(() -> "钢材".equals(text(detail.getWindow().getDecorView(), R.id.tv_goods_name))));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_no_bidding).getVisibility());
+		detail.findViewById(R.id.btn_no_bidding).performClick();
+		assertTrue(toast("已放弃竞价"));
+		assertEquals("2", bidOf("PM000003").get("bidStatus"));
+		assertEquals("已拒绝", text(row(rows(start(mine.getIntent()), R.id.lv_carrier_order, 2), R.id.tv_good, "钢材"),
+				R.id.tv_weight));
+
+		Activity own = openTile("货主", 104);
+		Activity source = click(rows(own, R.id.lv_goods_info, 2), R.id.tv_goods_name, "钢材");
+		View declined = row(rows(source, R.id.lv_bidding_info, 1), R.id.tv_office_name, "示例承运有限公司");
+		assertEquals("", text(declined, R.id.tv_price));
+		assertEquals(View.GONE, declined.findViewById(R.id.btn_place_order).getVisibility());
 	}
 
 	@Test

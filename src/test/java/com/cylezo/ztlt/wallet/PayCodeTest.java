@@ -29,8 +29,8 @@ public class PayCodeTest extends WalletTestBase {
 
 	@Test
 	public void firstPayChecksTheIdCardThenTheCodeCarriesTheServerDateAndRenews() throws Exception {
-		loginAs("司机", "123456");
-		Activity order = scanOrder("SO201605260003", "1330.00");
+		Activity main = loginAs("司机", "123456");
+		Activity order = scanOrder(main, "SO201605260003", "1330.00");
 		assertTrue(waitFor(() -> order.findViewById(R.id.btn_pay_now).isEnabled() && text(order, R.id.tv_money_to_pay).length() > 0));
 		order.findViewById(R.id.btn_pay_now).performClick();
 		assertTrue(clickText(order, order.getString(R.string.wallet_pay_code)));

@@ -57,7 +57,7 @@ public class PayPasswordTest extends WalletTestBase {
 		assertEquals(step3.getString(R.string.password_modify_success) + "！",
 				ShadowToast.getTextOfLatestToast());
 
-		Activity order = scanOrder("SO201605260001", "350.00");
+		Activity order = scanOrder(main, "SO201605260001", "350.00");
 		assertTrue(waitFor(() -> "350.00".equals(text(order, R.id.tv_money_to_pay))));
 		order.findViewById(R.id.btn_pay_now).performClick();
 		dialogFields(order).get(0).setText("123456");

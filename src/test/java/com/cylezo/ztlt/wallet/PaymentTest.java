@@ -19,8 +19,8 @@ public class PaymentTest extends WalletTestBase {
 	@Test
 	public void paidOrderLowersTheBalanceShowsInTheRecordsAndIsPaidOnce() throws Exception {
 		Activity main = loginAs("司机", "123456");
-		Activity order = scanOrder("SO201605260001", "350.00");
-		Activity sameOrder = scanOrder("SO201605260001", "350.00");
+		Activity order = scanOrder(main, "SO201605260001", "350.00");
+		Activity sameOrder = scanOrder(main, "SO201605260001", "350.00");
 		ListView lines = order.findViewById(R.id.lv_commodity_info);
 		assertTrue(waitFor(() -> lines.getChildCount() == 2));
 		assertEquals("350.00", text(order, R.id.tv_money_to_pay));
@@ -43,21 +43,24 @@ public class PaymentTest extends WalletTestBase {
 		pay(sameOrder, "123456");
 		assertTrue(toasted("订单已支付"));
 		assertEquals(new BigDecimal("2850.00"), balance("司机", "01"));
-		scanOrder("SO201605260001", "350.00");
+		scanOrder(main, "SO201605260001", "350.00");
 		assertTrue(toasted("订单已支付"));
 	}
 
 	@Test
-	public void wrongPayPasswordIsRefusedAndAShortBalanceBlocksPaying() throws Exception {
-		loginAs("司机", "123456");
-		Activity order = scanOrder("SO201605260001", "350.00");
+	public void aCodeThatIsNoOrderAWrongPayPasswordAndAShortBalanceAreRefused() throws Exception {
+		Activity main = loginAs("司机", "123456");
+		scan(main, "SO201605260001");
+		assertTrue(toasted("二维码信息有误：SO201605260001"));
+
+		Activity order = scanOrder(main, "SO201605260001", "350.00");
 		assertTrue(waitFor(() -> "350.00".equals(text(order, R.id.tv_money_to_pay))));
 		pay(order, "654321");
 		assertTrue(toasted("支付密码错误"));
 		assertEquals(new BigDecimal("3200.00"), balance("司机", "01"));
 
 		// 600 L of diesel (3600.00) is more than the oil coupons hold
-		Activity tooMuch = scanOrder("SO201605260002", "3600.00");
+		Activity tooMuch = scanOrder(main, "SO201605260002", "3600.00");
 		assertTrue(waitFor(() -> tooMuch.findViewById(R.id.tv_oil_lack_of_balance).isShown()));
 		assertFalse(tooMuch.findViewById(R.id.btn_pay_now).isEnabled());
 		assertFalse(tooMuch.findViewById(R.id.tv_tire_lack_of_balance).isShown());

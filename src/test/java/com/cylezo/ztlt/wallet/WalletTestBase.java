@@ -1,8 +1,8 @@
 package com.cylezo.ztlt.wallet;
 
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.cylezo.ztlt.AppTestBase;
 import com.cylezo.ztlt.R;
-import com.cylezo.ztlt.controller.activity.bluecoupon.WalletPaymentActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -45,14 +43,18 @@ abstract class WalletTestBase extends AppTestBase {
 		return start(nextStarted());
 	}
 
-	/**
-	 * The order screen as a scan of the merchant's QR code opens it: the app holds no scanner, so the Intent carries
-	 * the scanned text {orderNumber, accountMoney} in the extra WalletPaymentActivity reads.
-	 */
-	protected Activity scanOrder(String orderNumber, String amount) throws Exception {
-		Intent scan = new Intent(RuntimeEnvironment.getApplication(), WalletPaymentActivity.class);
-		scan.putExtra("WalletQcodeResponseEntity", "{\"orderNumber\":\"" + orderNumber + "\",\"accountMoney\":\"" + amount + "\"}");
-		return start(scan);
+	/** Tile 204 (我要支付) → the scanner → the text of a QR code entered and confirmed; returns the screen it opens. */
+	protected Activity scan(Activity main, String code) throws Exception {
+		Activity scanner = tile(main, 204);
+		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText(code);
+		assertTrue(clickText(scanner, "确定"));
+		return start(nextStarted());
+	}
+
+	/** The order screen as the scan of a merchant's QR code {orderNumber, accountMoney} opens it. */
+	protected Activity scanOrder(Activity main, String orderNumber, String amount) throws Exception {
+		return scan(main, "{\"orderNumber\":\"" + orderNumber + "\",\"accountMoney\":\"" + amount + "\"}");
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -1,6 +1,7 @@
 package com.cylezo.ztlt.model.datastorage.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -11,10 +12,14 @@ public class MaJsonUtil {
 	private static final Gson gson = new Gson();
 
 	/**
-	 * JSON 转对象
+	 * JSON 转对象；不是这个对象的 JSON（如扫到的其他二维码文字）时返回 null
 	 */
 	public static <T> T fromJson(String json, Class<T> cls) {
-		return gson.fromJson(json, cls);
+		try {
+			return gson.fromJson(json, cls);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	/**
