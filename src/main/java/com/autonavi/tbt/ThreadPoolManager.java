@@ -45,7 +45,7 @@ public class ThreadPoolManager {
 	 * @param task
 	 * @throws TaskException
 	 */
-	public void submit(Task task) throws TaskException {
+	public synchronized void submit(Task task) throws TaskException {
 		try {
 			// A task that is still tracked is skipped silently, without an exception.
 			if (!isSubmitted(task)) {
