@@ -250,9 +250,19 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 					}
 				}
 				break;
-			// The reply content is not inspected. Any 3016 message returns to view mode and
-			// reloads.
+			// Only a successful 3016 reply returns to view mode and reloads. Otherwise the
+			// page stays in edit mode and shows the server's message.
 			case 3016:
+				BaseJson reply = BaseJson.parse((String) msg.obj);
+				if (reply == null) {
+					break;
+				} else if (!"success".equals(reply.getResult())) {
+					T.showShort(AccountInformationActivity.this, reply.getMessage());
+					break;
+				} else if ("false".equals(reply.getData_result())) {
+					T.showShort(AccountInformationActivity.this, reply.getData_msg());
+					break;
+				}
 				baseDispRightTextView(getString(R.string.edit));
 				changeVisibility(View.VISIBLE, View.GONE);
 				et_id_number.setVisibility(View.GONE);
@@ -327,6 +337,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 					if (StringUtils.isEmpty(IDCard.IDCardValidate(idNumber))) {
 						tv_id_number.setVisibility(View.VISIBLE);
 						et_id_number.setVisibility(View.GONE);
+						et_id_number.setText(plMemberInfoModel.getCardNo());
 					} else {
 						et_id_number.setVisibility(View.VISIBLE);
 						et_id_number.setText(plMemberInfoModel.getCardNo());
