@@ -101,6 +101,9 @@ public class ApplyAuthorityActivity extends BaseActivity {
         btnCommitAudit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list == null) {
+                    return;
+                }
                 // The shared body already holds the member code stored by the 3017 reply, so the
                 // submit adds to that same map rather than starting a new one.
                 body.put("registerEntity.account.pmCode", App.getInstance().currentUser.pmCode);
@@ -166,20 +169,21 @@ public class ApplyAuthorityActivity extends BaseActivity {
             switch (msg.what) {
                 case 3017:
                     try {
-                        // The payload is nested twice under "data". A missing key throws and is
-                        // only logged, so the progress dialog stays open.
+                        // The payload is nested twice under "data". A missing key throws, is
+                        // logged and closes the progress dialog.
                         JSONObject data = new JSONObject((String) msg.obj).getJSONObject("data").getJSONObject("data");
                         JSONObject account = data.getJSONObject("memberInfo").getJSONObject("account");
                         // Stored in the shared body so that it is sent later with the submit
                         // request.
                         body.put("registerEntity.member.accountCode", account.getString("memberType"));
-                        JSONArray third = data.optJSONObject("credentialsInfo").optJSONArray("materials");
+                        JSONArray third = data.getJSONObject("credentialsInfo").getJSONArray("materials");
                         list = (List<ApplyAuthorityEntity>) MaJsonUtil.fromJson(third.toString(), new TypeToken<List<ApplyAuthorityEntity>>() {
                         });
                         ProgressUtil.closeDialog();
                         setAdapter();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ProgressUtil.closeDialog();
                     }
                     break;
 
@@ -254,7 +258,9 @@ public class ApplyAuthorityActivity extends BaseActivity {
      * output to the same temp.jpg file that request 2 then reads.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 0:
                 File f = new File(ImageCache.getDiskCacheDir(this), "temp.jpg");
@@ -276,6 +282,10 @@ public class ApplyAuthorityActivity extends BaseActivity {
                     bitmap = MaBitmapUtil.reviewPicRotate(bitmap, absolutelyPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitmap = null;
+                }
+                if (bitmap == null) {
+                    break;
                 }
                 // The edited material keeps the picture as a Base64 string, which the submit sends
                 // as its downloadCode.
