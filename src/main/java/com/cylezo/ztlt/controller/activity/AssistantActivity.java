@@ -29,6 +29,7 @@ public class  AssistantActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		baseSetContentView(R.layout.fw_activity_assistant);
+		initView();
 		setListener();
 	}
 	
