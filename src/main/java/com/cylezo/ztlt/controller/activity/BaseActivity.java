@@ -68,7 +68,7 @@ public class BaseActivity extends Activity {
 		super.setContentView(R.layout.fw_activity_base);
 
 		systemBarTintManager = new MaSystemBarTintManager(this);
-		systemBarTintManager.setStatusBarTintColor(R.color.app_main_color_normal);
+		systemBarTintManager.setStatusBarTintResource(R.color.app_main_color_normal);
 	}
 
 

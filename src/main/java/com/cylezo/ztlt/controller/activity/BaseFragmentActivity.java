@@ -65,7 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity
 
 		// 生成一个SystemBarTintManager对象
 		systemBarTintManager = new MaSystemBarTintManager(this);
-		systemBarTintManager.setStatusBarTintColor(R.color.app_main_color_normal);
+		systemBarTintManager.setStatusBarTintResource(R.color.app_main_color_normal);
 
 	}
 
