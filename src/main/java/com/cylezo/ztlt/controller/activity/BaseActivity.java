@@ -293,7 +293,7 @@ public class BaseActivity extends Activity {
 			// Only a fling that moves more than 400 pixels to the right finishes the screen.
 			if (x > 400) {
 				doResult(4001);
-			} else if (x < 400) {
+			} else if (x < -400) {
 				doResult(4002);
 			}
 			return true;

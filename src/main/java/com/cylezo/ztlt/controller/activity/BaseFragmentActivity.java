@@ -43,7 +43,7 @@ public class BaseFragmentActivity extends FragmentActivity
 			{ // 从左向右滑动（左 -> 右）
 				doResult(4001);
 			}
-			else if (x < 400)
+			else if (x < -400)
 			{
 				doResult(4002);
 			}
