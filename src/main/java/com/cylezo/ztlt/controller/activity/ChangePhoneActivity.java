@@ -33,6 +33,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
 	private String verificationCode;
 
+	private String requestedPhone;
+
 	private Verification verification = new Verification();
 
 	@Override
@@ -99,7 +101,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 				else if (verification.isTrue)
 				{
 					MaRequestParams body = new MaRequestParams();
-					body.put("mobile", etPhone.getText().toString());
+					requestedPhone = etPhone.getText().toString();
+					body.put("mobile", requestedPhone);
 					body.put("_v_code", etVerify.getText().toString());
 					body.put("accountCode", App.getInstance().currentUser.pmCode);
 					PortalInterface.call(this, Constants.Url.ChangeMobile, body, mHandler, MSG_CHANGE_PHONE);
@@ -129,9 +132,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 					BaseEntity baseEntity = BaseEntity.parse(msg.obj.toString());
 					if(baseEntity != null && baseEntity.getResult()){
 						finish();
-						// Reads the field again at reply time, so an edit made while the request
-						// was in flight is the value saved.
-						ProjectSPUtils.setPhone(ChangePhoneActivity.this, etPhone.getText().toString().trim());
+						// Saves the number that was sent with the request, not the current field value.
+						ProjectSPUtils.setPhone(ChangePhoneActivity.this, requestedPhone.trim());
 						MessageDisplay.showToast(ChangePhoneActivity.this, getString(R.string.bind_succes) + "!");
 					}
 					break;
