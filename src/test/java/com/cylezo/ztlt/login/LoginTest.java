@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.cylezo.ztlt.AppTestBase;
@@ -51,6 +52,11 @@ public class LoginTest extends AppTestBase {
 		assertNull(nextStarted());
 		assertFalse(login.isFinishing());
 		assertFalse(ProjectSPUtils.getIsLogin(login, false));
+
+		// the eye shows the typed password at the first tap
+		login.findViewById(R.id.llyt_login_showpwd).performClick();
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				((EditText) login.findViewById(R.id.login_edtPwd)).getInputType() & InputType.TYPE_MASK_VARIATION);
 	}
 
 	@Test

@@ -225,7 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
                 // 记录光标位置
                 int selection = mPwdEditText.getText().length();
                 // 点击眼睛显示/隐藏密码
-                if (isShowPwd) {
+                if (!isShowPwd) {
                     iv_login_showpwd.setBackgroundResource(R.drawable.ic_eye_blue);
                     isShowPwd = !isShowPwd;
                     mPwdEditText.setInputType(0x80 | 0x00000010 | 0x00000001);
@@ -354,7 +354,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
      */
     private void initSpinner() {
         maspiner_language = (MaCustomSpiner) findViewById(R.id.spinner);
-        maspiner_language.setBackgroundColor(R.color.color_bai);
+        maspiner_language.setBackgroundColor(getResources().getColor(R.color.color_bai));
         data_list = new ArrayList<String>();
         data_list.add(getString(R.string.chinese_simplified));
         data_list.add(getString(R.string.weiyu));
