@@ -181,6 +181,9 @@ public class MineIntergralActivity extends BaseActivity {
 				if (MaStringUtil.isEmpty(accountIntergral)) {
 					MessageDisplay.showToast(MineIntergralActivity.this, R.string.integration_no_more);
 				} else {
+					if (possion >= datas.size()) {
+						return;
+					}
 					GiftInfoEntity entity = datas.get(possion);
 					int num = 0;
 					// A missing or non-numeric giftNum counts as 0, so the gift is treated as out
@@ -315,8 +318,10 @@ public class MineIntergralActivity extends BaseActivity {
 				ImageView iv = helper.getView(R.id.iv_intergral_gift);
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				// A cache miss shows the ic_empty placeholder until the image reply arrives.
-				if (mImageCache.get(item.downLoadCode) != null) {
-					iv.setImageBitmap(mImageCache.get(item.downLoadCode).get());
+				SoftReference<Bitmap> ref = mImageCache.get(item.downLoadCode);
+				Bitmap cached = ref != null ? ref.get() : null;
+				if (cached != null) {
+					iv.setImageBitmap(cached);
 				} else {
 					iv.setImageResource(R.drawable.ic_empty);
 				}
