@@ -182,6 +182,8 @@ public class MineIntergralRecordActivity extends BaseActivity {
 						helper.setText(R.id.tv_refuse_reson,
 								getString(R.string.intergral_refuse_reason) + "："
 										+ item.failResult);
+					} else {
+						helper.getView(R.id.tv_refuse_reson).setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
 				}
@@ -192,13 +194,13 @@ public class MineIntergralRecordActivity extends BaseActivity {
 	}
 
 	private void updateAdapter(List<IntergralRecordEntity> tempDatas) {
-		// Only the latest page decides visibility: any page that returns no rows shows the no-data
-		// text and hides the list.
+		// A page that returns no rows shows the no-data text and hides the list only when no
+		// records have been loaded at all.
 		if (tempDatas != null && tempDatas.size() != 0) {
 			tvNoData.setVisibility(View.GONE);
 			refreshLayout.setVisibility(View.VISIBLE);
 			adapter.replaceAll(datas);
-		} else {
+		} else if (datas.isEmpty()) {
 			tvNoData.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
 		}
