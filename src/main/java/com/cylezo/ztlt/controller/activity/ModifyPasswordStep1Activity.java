@@ -168,12 +168,11 @@ public class ModifyPasswordStep1Activity extends BaseActivity implements View.On
 		if (StringUtils.isEmpty(oldPwd)) {
 			T.showLong(getApplicationContext(), getString(R.string.input_old_pwd));
 		} else {
-			ProgressUtil.showDialog(ModifyPasswordStep1Activity.this,getString(R.string.loading));/* 验证原密码 */
-
 			if (StringUtils.equals("2",mPasswordType)) {/*修改登录密码*/
 				// The login password is only checked when ProjectSPUtils reports online. Otherwise
 				// nothing is sent.
 				if (ProjectSPUtils.getIsOnline(ModifyPasswordStep1Activity.this)) {/*联网*/
+					ProgressUtil.showDialog(ModifyPasswordStep1Activity.this,getString(R.string.loading));/* 验证原密码 */
 					MaRequestParams bodyparams = new MaRequestParams();
 					// This chain needs a logged-in session. A null at any level throws here.
 					bodyparams.put("userName", App.loginResponseEntity.getData().getInnerData().getAccountModel().getLoginName());
@@ -187,6 +186,7 @@ public class ModifyPasswordStep1Activity extends BaseActivity implements View.On
 			} else if (StringUtils.equals("1", mPasswordType)) {/*修改支付密码*/
 				// The pay password is checked against the account phone rather than the login
 				// name, and without the online test.
+				ProgressUtil.showDialog(ModifyPasswordStep1Activity.this,getString(R.string.loading));/* 验证原密码 */
 				BlueCouponInterface.checkOriginalPassword(ModifyPasswordStep1Activity.this, 
 					ShaUtils.encryptSHA(oldPwd), App.loginResponseEntity.getData().getInnerData().getAccountModel().getPhone(),mHandler,3001);
 			}
