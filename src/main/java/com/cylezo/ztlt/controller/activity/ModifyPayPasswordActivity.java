@@ -100,8 +100,8 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
                     if (StringUtils.equals("2", passwordType)) {
                         // The 3001 case in mHandler is the only place this dialog is closed, and
                         // only when a reply body arrives.
-                        ProgressUtil.showDialog(ModifyPayPasswordActivity.this, getString(R.string.loading));
                         if (ProjectSPUtils.getIsOnline(ModifyPayPasswordActivity.this)) {
+                            ProgressUtil.showDialog(ModifyPayPasswordActivity.this, getString(R.string.loading));
                             MaRequestParams bodyparams = new MaRequestParams();
                             // Needs App.loginResponseEntity and its nested objects to be set; a
                             // null anywhere in the chain throws here.
@@ -142,7 +142,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
             //显示密码    
             int length = et_pay_newpwd.getText().length();
            // Both branches flip isShowPwd. Only the new-password field changes its input type.
-           if(isShowPwd==true){
+           if(isShowPwd==false){
                iv_showPwd.setBackgroundResource(R.drawable.ic_eye_blue);
                isShowPwd = isShowPwd ? false : true;
                et_pay_newpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
