@@ -192,13 +192,15 @@ public class MyComplainSaveActivity extends BaseActivity implements View.OnClick
              case 3015:
                 if (msg.obj != null) {
                     // A null parse falls through to break. A parsed reply with a false result
-                    // returns silently. Only success shows the message and closes the screen.
+                    // shows the message and stays. Only success closes the screen.
                     BaseEntity baseEntity = BaseEntity.parse((String) msg.obj);
 
                     if (baseEntity != null) {
                         if (baseEntity.getResult()) {
                             T.showShort(mContext, baseEntity.getMessage());
                         	finish();
+                        } else {
+                            T.showShort(mContext, baseEntity.getMessage());
                         }
 
                         return;
@@ -281,12 +283,17 @@ public class MyComplainSaveActivity extends BaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-        // resultCode is not checked. When temp.jpg is absent, getTempUri is null and the previous
+        // A cancelled capture is ignored. When temp.jpg is absent, getTempUri is null and the previous
         // bitmap or the camera icon is kept, with nothing re-encoded.
         case 0:
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             File f = new File(ImageCache.getDiskCacheDir(this),
                     "temp.jpg");
             MaBitmapUtil.startPhotoZoom(this, Uri.fromFile(f), getTempUri(), 2);
+            break;
+        case 2:
             try {
                 Uri uri = getTempUri();
                 if (uri == null) {
