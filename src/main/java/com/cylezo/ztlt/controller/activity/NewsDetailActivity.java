@@ -43,7 +43,8 @@ public class NewsDetailActivity extends BaseActivity {
                         newsDetailResponseEntity = MaJsonUtil.fromJson(
                                 (String) msg.obj,
                                 NewsDetailResponseEntity.class);
-                        if (newsDetailResponseEntity != null) {
+                        if (newsDetailResponseEntity != null
+                                && newsDetailResponseEntity.getData() != null) {
                             if (newsDetailResponseEntity.getData().getResult()) {
                                 updateData();
                             } else {
