@@ -150,6 +150,7 @@ public class NewsListActivity extends BaseActivity {
                 if (StringUtils.isEmpty(item.getPicUrl()) || StringUtils.equals("null", item.getPicUrl())) {
                     helper.setVisible(R.id.iv_article_pic, false);
                 } else {
+                    helper.setVisible(R.id.iv_article_pic, true);
                     helper.setImageUrl(R.id.iv_article_pic, item.getPicUrl());
                 }
             }
