@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.cylezo.ztlt.R;
@@ -80,6 +81,7 @@ public class PersonalMsgListActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.null_pointer_exception, Toast.LENGTH_SHORT).show();
         }
     }
 
