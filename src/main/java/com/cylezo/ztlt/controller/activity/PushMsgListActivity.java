@@ -209,6 +209,9 @@ public class PushMsgListActivity extends BaseActivity {
         // The Handler binds to the calling thread, which is the main thread when called from
         // onResume, so onChange and the adapter rebuild run there. Passing true also reports
         // changes to URIs below PUSHMSG_URI.
+        if (this.pushMsgObserver != null) {
+            return;
+        }
         this.pushMsgObserver = new GyPushMsgObserver(new Handler());
         this.getContentResolver().registerContentObserver(
                 Constants.JdPush.PUSHMSG_URI, true, this.pushMsgObserver);
@@ -218,10 +221,11 @@ public class PushMsgListActivity extends BaseActivity {
      * 取消订阅
      */
     public void unregisterObserver() {
-        // Guards against onStop being reached before any registration. The field is not cleared
+        // Guards against onStop being reached before any registration. The field is cleared
         // after unregistering.
         if (this.pushMsgObserver != null) {
             this.getContentResolver().unregisterContentObserver(this.pushMsgObserver);
+            this.pushMsgObserver = null;
         }
     }
 
