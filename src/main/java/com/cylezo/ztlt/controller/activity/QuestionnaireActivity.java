@@ -146,8 +146,8 @@ public class QuestionnaireActivity extends BaseActivity implements BaseQuickAdap
     private void analies(Message msg) {
         try {
             // Expected shape is {"result":"success","data":{"result":true,"data":{"data":[...]}}}.
-            // An outer failure toasts "message" and an inner one toasts "messagesAsString". Any
-            // parse error is only logged.
+            // An outer failure toasts "message" and an inner one toasts "messagesAsString". A
+            // parse error is logged and shows the no-data view.
             JSONObject rootJson = new JSONObject((String) msg.obj);
             JSONObject dataJson = rootJson.optJSONObject("data");
             if (StringUtils.equals(rootJson.getString("result"), "success")) {
@@ -207,6 +207,7 @@ public class QuestionnaireActivity extends BaseActivity implements BaseQuickAdap
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showNoData();
         }
     }
 
