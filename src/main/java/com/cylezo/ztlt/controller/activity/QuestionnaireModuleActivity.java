@@ -122,15 +122,19 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				ProgressUtil.showDialog(QuestionnaireModuleActivity.this,getString(R.string.loading));
+				index = 0;
 
 				MaRequestParams params = new MaRequestParams();
 				params.put("feedBackInfoEntity.accountCode",App.getInstance().currentUser.pmCode);
 				params.put("feedBackInfoEntity.questionnaireCode", entity.pmCode + "");
 				if(projectInfos!=null) {
 					int i = 0;
-					// The loop stops at the first project that is null or has no children.
-					// Projects after it are not sent, even if they have children.
-					while (i < projectInfos.size() && !MaStringUtil.isEmpty((Object) projectInfos.get(i)) && !MaStringUtil.isEmpty(projectInfos.get(i).childProjectList) && projectInfos.get(i).childProjectList.size() != 0) {
+					// Projects that are null or have no children are skipped; the rest are sent.
+					while (i < projectInfos.size()) {
+						if (MaStringUtil.isEmpty((Object) projectInfos.get(i)) || MaStringUtil.isEmpty(projectInfos.get(i).childProjectList) || projectInfos.get(i).childProjectList.size() == 0) {
+							i++;
+							continue;
+						}
 						// Looks up the entry by the first child's parentCode, the same key the
 						// project rows used when they stored it.
 						QuestionSaveRequest request = mapRequest.get(projectInfos.get(i).childProjectList.get(0).parentCode);
@@ -195,6 +199,7 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 					analies(msg);
 					break;
 				case MSG_RESULT_QUESTION_SUBMIT:
+					ProgressUtil.closeDialog();
 					BaseJson resultJson = BaseJson.parse(msg.obj.toString());
 					if(resultJson!=null){
 						// Set back to 0 once a submit reply parses, so the next submit numbers its
@@ -330,8 +335,8 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 	}
 
 	/**
-	 * One row per project. Rows create their map entry when first inflated and write spinner
-	 * choices and description text into it.
+	 * One row per project. Rows create their map entry when bound, if it is missing, and write
+	 * spinner choices and description text into it.
 	 */
 	private class ProjectAdapter extends BaseAdapter {
 
@@ -356,8 +361,9 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 
 			final ViewHold holder;
 			final QuestionnaireListEntity.ProjectInfo item = projectInfos.get(position);
-			// parentCode is a field, so an item with no children keeps the value left by the
-			// previous row.
+			// parentCode is a field, so it is cleared first and stays null for an item with no
+			// children.
+			parentCode = null;
 			if (item.childProjectList != null && item.childProjectList.size() > 0) {
 				parentCode = item.childProjectList.get(0).parentCode;
 			}
@@ -369,14 +375,9 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 				holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 				holder.edExplain = (EditText) convertView.findViewById(R.id.et_explain);
 				holder.sp = (MaCustomSpiner) convertView.findViewById(R.id.sp_like);
-				final QuestionSaveRequest request = new QuestionSaveRequest();
-				if (parentCode != null) {
-					request.parentItemCode = parentCode;
-					request.parentItemWeight = item.projectWeight;
-					// The EditText is kept on the request, and its watcher writes the description
-					// into whichever entry is stored under this code.
-					request.descriptionEditText = holder.edExplain;
-					request.descriptionEditText.addTextChangedListener(new TextWatcher() {
+				// The watcher writes the description into the entry stored under the code of the
+				// project the row currently shows, kept as the EditText's tag.
+				holder.edExplain.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -389,19 +390,29 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 
 						@Override
 						public void afterTextChanged(Editable s) {
-							mapRequest.get(request.parentItemCode).description = s.toString();
+							Object code = holder.edExplain.getTag();
+							if (code != null) {
+								mapRequest.get(code).description = s.toString();
+							}
 						}
 					});
-					// The first row inflated for a code owns the entry. Later rows with the same
-					// code do not replace it.
-					if (!mapRequest.containsKey(request.parentItemCode)) {
-						mapRequest.put(request.parentItemCode, request);
-					}
-				}
 				convertView.setTag(holder);
 
 			} else {
 				holder = (ViewHold) convertView.getTag();
+			}
+			holder.edExplain.setTag(parentCode);
+			if (parentCode != null) {
+				final QuestionSaveRequest request = new QuestionSaveRequest();
+				request.parentItemCode = parentCode;
+				request.parentItemWeight = item.projectWeight;
+				// The EditText is kept on the request.
+				request.descriptionEditText = holder.edExplain;
+				// The first row bound for a code owns the entry. Later rows with the same
+				// code do not replace it.
+				if (!mapRequest.containsKey(request.parentItemCode)) {
+					mapRequest.put(request.parentItemCode, request);
+				}
 			}
 			holder.tvTitle.setText(item.projectName);
 			holder.sp.setDatas(item.childProjectList, new MaProjectSpinerAdapter(QuestionnaireModuleActivity.this));
@@ -448,8 +459,9 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ViewHold holder;
+			final ViewHold holder;
 			final QuestionnaireListEntity.InputTermInfo item = inputTermInfos.get(position);
+			final boolean newRow = convertView == null;
 			if (convertView != null) {
 				holder = (ViewHold) convertView.getTag();
 			} else {
@@ -462,24 +474,28 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 				// Input rows have no rating choice, so the spinner container from the shared
 				// layout is hidden.
 				convertView.findViewById(R.id.ll_like).setVisibility(View.GONE);
-				final QuestionSaveRequest request = new QuestionSaveRequest();
-				// Entries are only added when a row is first inflated. A recycled row shows a new
-				// item but does not add that item's key.
-				if (!MaStringUtil.isEmpty(item)) {
-					holder.edExplain.setHint(item.description);
-					if (MaStringUtil.isEmpty(item.inputTitel)) {
-						item.inputTitel = "what";
-					}
+				convertView.setTag(holder);
+			}
+			holder.edExplain.setTag(item);
+			// Entries are added when a row is bound, unless the item's key is already there.
+			if (!MaStringUtil.isEmpty(item)) {
+				holder.edExplain.setHint(item.description);
+				if (MaStringUtil.isEmpty(item.inputTitel)) {
+					item.inputTitel = "what";
+				}
+				if (!mapRequest.containsKey(item.inputTitel)) {
+					final QuestionSaveRequest request = new QuestionSaveRequest();
 					request.itemName = item.inputTitel;
 					mapRequest.put(item.inputTitel, request);
 				}
-				convertView.setTag(holder);
 			}
 			if (!MaStringUtil.isEmpty(item)) {
 				holder.tvTitle.setText(item.inputTitel);
 			}
-			// Stores the typed text under the item's title key. Untitled items all map to the
+			// Added once per row view. Stores the typed text under the title key of the item the
+			// row currently shows, kept as the EditText's tag. Untitled items all map to the
 			// single "what" entry.
+			if (newRow) {
 			holder.edExplain.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -493,14 +509,16 @@ public class QuestionnaireModuleActivity extends BaseActivity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					if (!MaStringUtil.isEmpty(item)) {
-						if (MaStringUtil.isEmpty(item.inputTitel)) {
-							item.inputTitel = "what";
+					QuestionnaireListEntity.InputTermInfo current = (QuestionnaireListEntity.InputTermInfo) holder.edExplain.getTag();
+					if (!MaStringUtil.isEmpty(current)) {
+						if (MaStringUtil.isEmpty(current.inputTitel)) {
+							current.inputTitel = "what";
 						}
-						mapRequest.get(item.inputTitel).feedbackContentInput = s.toString();
+						mapRequest.get(current.inputTitel).feedbackContentInput = s.toString();
 					}
 				}
 			});
+			}
 			return convertView;
 		}
 
