@@ -690,9 +690,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			}
 		} catch (ParseException e) {
-			// A ParseException from the ID card check is only printed. No toast appears and
-			// nothing is sent.
+			// A ParseException from the ID card check is printed and reported as a wrong ID card.
+			// Nothing is sent.
 			e.printStackTrace();
+			MessageDisplay.showToast(this,
+					getString(R.string.idcard_is_wrong_please_confirm_try_again));
 		}
 
 	}
