@@ -126,6 +126,7 @@ public class SplashActivity extends InstrumentedActivity {
 						}
 					} catch (SQLException e) {
 						e.printStackTrace();
+						message.what = 2;
 					}
 				} else {
 					message.what = 2;
