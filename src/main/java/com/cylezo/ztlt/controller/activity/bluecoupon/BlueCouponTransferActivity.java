@@ -151,6 +151,7 @@ public class BlueCouponTransferActivity extends BaseActivity implements View.OnC
 						updateData();
 					}else {
 						T.showLong(BlueCouponTransferActivity.this,accountDetailEntity.getData().getData().getMessage());
+						accountDetailEntity = null;
 					}
 				}
 				break;
@@ -162,8 +163,8 @@ public class BlueCouponTransferActivity extends BaseActivity implements View.OnC
 		L.d(TAG, "onClick()");
 		Intent intent =new Intent(BlueCouponTransferActivity.this, BlueCouponTransferDetailActivity.class);
 		Bundle bundle = new Bundle();
-		// accountDetailEntity stays null until the first response, so taps before then only show
-		// the retry toast.
+		// accountDetailEntity stays null until the first response and after a failed one, so taps
+		// then only show the retry toast.
 		if (accountDetailEntity!=null) {
 			ArrayList<AccountDetailEntity.DataEntity.InnerDataEntity.AccountListEntity> accountListEntities =new ArrayList<AccountDetailEntity.DataEntity.InnerDataEntity.AccountListEntity>();
 			List<AccountDetailListEntity> accountDetailListEntities =accountDetailEntity.getData().getData().getAccountDetailList();
