@@ -189,6 +189,8 @@ public class BlueCouponTransferDetailActivity extends BaseActivity implements
 																transfer_money,
 																businessType,
 																mHandler, 1004);
+											} else {
+												transfer_complet = null;
 											}
 										}
 									});
