@@ -183,6 +183,7 @@ public class BlueCouponTransferHistoryActivity extends BaseActivity {
 						if (dataObj.getBoolean("success")) {
 							JSONObject obj = dataObj.optJSONObject("data");
 							JSONArray array = obj.optJSONArray("accountRecordList");
+							if (array == null) array = obj.optJSONArray("accountDetailList");
 							blueCouponTransferHistoryResponseEntityList = (List<BlueCouponTransferHistoryResponseEntity>) MaJsonUtil.fromJson(array.toString(), new TypeToken<List<BlueCouponTransferHistoryResponseEntity>>(){});
 							updateData();
 						} else {
