@@ -115,6 +115,7 @@ public class ConsumptionDetailActivity extends BaseActivity {
 			initView();
 		} catch (Exception e) {
 			e.printStackTrace();
+			initView();
 		}
 
 	
