@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.cylezo.ztlt.R;
@@ -104,6 +105,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements AdapterVi
 			initView();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "消费记录加载失败", Toast.LENGTH_SHORT).show();
 		}
 
 	
