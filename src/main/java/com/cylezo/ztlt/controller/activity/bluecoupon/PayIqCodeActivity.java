@@ -128,6 +128,9 @@ public class PayIqCodeActivity extends BaseActivity implements OnItemClickListen
 
         // 首先验证是不是第一次执行请求
         MaRequestParams bodyparams = new MaRequestParams();
+        if(null == App.loginResponseEntity){
+            App.loginResponseEntity = ProjectSPUtils.getLoginResponseEntity(this);
+        }
         bodyparams.put("accountNumber", App.loginResponseEntity.getData().getInnerData().getAccountModel().getLoginName());
         BlueCouponInterface.validateFirstPay(this, bodyparams, mHandler, 1009);
 
@@ -643,6 +646,7 @@ public class PayIqCodeActivity extends BaseActivity implements OnItemClickListen
             case R.id.tv_my_qr_code:
                 if (isShowIdcard) {
                     initIDCardWindow();
+                    showIdCardInputWindow();
                 } else {
                     initDispWindow();
                     showInputWindow();
