@@ -80,6 +80,7 @@ public class WalletPaymentActivity extends BaseActivity implements View.OnClickL
 			if(walletQcodeResponseEntity.getOrderNumber() == null || walletQcodeResponseEntity.getAccountMoney() == null){
 				T.showLong(WalletPaymentActivity.this, getString(R.string.qcode_message_is_error) + WalletQcodeResponseEntityString);
 				finish();
+				return;
 			}
 			ProgressUtil.showDialog(this, getString(R.string.loading));
 			
