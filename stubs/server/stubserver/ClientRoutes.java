@@ -47,10 +47,10 @@ public class ClientRoutes implements Routes {
 		public String salesOrderNo;
 		public String recevieName = "";
 		public String recevieDate = "";
-		/** Where the goods are shipped from (the app shows destinationPlace as "from"). */
+		/** Where the goods are delivered to; the receipt names it. */
 		public String destinationPlaceCode;
 		public String destinationPlaceName;
-		/** Where the goods are delivered to. */
+		/** Where the goods are shipped from. */
 		public String deliveryPlaceCode;
 		public String deliveryPlaceName;
 		public String orderDate;
@@ -284,10 +284,10 @@ public class ClientRoutes implements Routes {
 		o.orderNo = "OR" + salesOrderNo.substring(2);
 		o.contractNo = "HT" + salesOrderNo.substring(2);
 		o.salesOrderNo = salesOrderNo;
-		o.destinationPlaceName = from;
-		o.destinationPlaceCode = fromCode;
-		o.deliveryPlaceName = to;
-		o.deliveryPlaceCode = toCode;
+		o.deliveryPlaceName = from;
+		o.deliveryPlaceCode = fromCode;
+		o.destinationPlaceName = to;
+		o.destinationPlaceCode = toCode;
 		o.orderDate = date;
 		o.orderStartDate = date;
 		o.orderEndDate = date.substring(0, 8) + "28";

@@ -45,6 +45,8 @@ public class ClientOrderTest extends AppTestBase {
 		assertEquals(2, orders(list, 2).getCount());
 
 		Activity detail = openOrder(list, 2, "SO20160501001");
+		assertEquals("北京", text(detail.getWindow().getDecorView(), R.id.tv_from));
+		assertEquals("天津", text(detail.getWindow().getDecorView(), R.id.tv_to));
 		assertEquals(1, timeline(detail).getCount());
 		Activity sign = openSign(detail);
 		((EditText) ((ListView) sign.findViewById(R.id.lv_goods)).getChildAt(0).findViewById(R.id.et_number)).setText("20");

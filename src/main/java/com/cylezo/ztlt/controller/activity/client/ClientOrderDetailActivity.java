@@ -214,8 +214,8 @@ public class ClientOrderDetailActivity extends BaseActivity {
         tvOrderNo.setText(getString(R.string.client_order_no)
                 + order.salesOrderNo);
         tvOrderStatus.setText(App.getInstance().mapStatus.get(order.orderStatus));
-        tvFrom.setText(order.destinationPlaceName);
-        tvTo.setText(order.deliveryPlaceName);
+        tvFrom.setText(order.deliveryPlaceName);
+        tvTo.setText(order.destinationPlaceName);
 
         // Empty defaults are shown if parsing fails. All three share one try, so a failure on an
         // earlier date leaves the later ones empty as well.
