@@ -112,7 +112,7 @@ public class ClientOrderSignActivity extends BaseActivity implements
 					// The outcome is read from the nested "data" object. A true "result" closes
 					// the screens, and false shows the server's "msg" text.
 					JSONObject json = new JSONObject(msg.obj.toString());
-					JSONObject data=json.optJSONObject("data");
+					JSONObject data=json.getJSONObject("data");
 					if (data.getBoolean("result")) {
 						for(Activity activity:ClientOrderListActivity.clientActivities){
 							activity.finish();
@@ -431,8 +431,8 @@ public class ClientOrderSignActivity extends BaseActivity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Rows are reused through the ViewHolder tag. A watcher is added on every call, and
-			// each one writes the typed text into maps under the material's pmCode.
+			// Rows are reused through the ViewHolder tag. The previous watcher is replaced on every
+			// call, and the new one writes the typed text into maps under the material's pmCode.
 			final ClientOrderResponse.Material material=list.get(position);
 			ViewHolder holder=null;
 			if(convertView!=null){
@@ -446,7 +446,11 @@ public class ClientOrderSignActivity extends BaseActivity implements
 				convertView.setTag(holder);
 			}
 			holder.tvGoodsName.setText(material.materialName);
-			holder.etNumber.addTextChangedListener(new TextWatcher() {
+			if(holder.watcher!=null){
+				holder.etNumber.removeTextChangedListener(holder.watcher);
+			}
+			holder.etNumber.setText(maps.get(material.pmCode));
+			holder.watcher=new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -463,7 +467,8 @@ public class ClientOrderSignActivity extends BaseActivity implements
 				public void afterTextChanged(Editable s) {
 					maps.put(material.pmCode, s.toString());
 				}
-			});
+			};
+			holder.etNumber.addTextChangedListener(holder.watcher);
 			
 			return convertView;
 		}
@@ -473,6 +478,7 @@ public class ClientOrderSignActivity extends BaseActivity implements
 	public class ViewHolder{
 		public MarqueeTextView tvGoodsName;
 		public EditText etNumber;
+		public TextWatcher watcher;
 	}
 	
 	/**
