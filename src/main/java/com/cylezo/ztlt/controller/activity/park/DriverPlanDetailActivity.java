@@ -304,6 +304,7 @@ public class DriverPlanDetailActivity extends FragmentActivity implements View.O
      */
     private void updateView()
     {
+        flag = !planSteps.get(1).nodeState.equals("EXECUTED");
         orderInfoFragment.dataChange(planNo, planBaseInfo, flag);
         basicInfoFragment.dataChange(planBaseInfo);
         driverInfoFragment.dataChange(planDriverInfo);
