@@ -23,6 +23,7 @@ import com.cylezo.ztlt.model.net.http.MaRequestParams;
 import com.cylezo.ztlt.model.net.project.PortalInterface;
 import com.cylezo.ztlt.view.custom.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -126,12 +127,8 @@ public class DriverPlanListActivity extends BaseActivity
             @Override
             public void onRefresh()
             {
-                // Pulling before any list has loaded only stops the spinner, so no new request is
-                // sent.
-                if (dataPlanListEntities == null)
-                    refreshLayout.setRefreshing(false);
-                else
-                    initDatas();
+                // Pulling always requests the list again, also before any list has loaded.
+                initDatas();
             }
         });
     }
@@ -196,21 +193,24 @@ public class DriverPlanListActivity extends BaseActivity
             params.put("driverPhoneNo", App.getInstance().currentUser.userName);
             PortalInterface.call(this, Constants.Url.QueryParkPlanByDriverPhoneNo, params, mHandler,
                     4001);
+        } else
+        {
+            refreshLayout.setRefreshing(false);
         }
 
     }
 
     protected void updateData()
     {
-        // A null or empty list hides the whole refresh layout, which also makes pull-to-refresh
-        // unreachable.
+        // A null or empty list clears the rows but keeps the refresh layout, so pull-to-refresh
+        // stays reachable.
         if (dataPlanListEntities != null && dataPlanListEntities.size() > 0)
         {
             refreshLayout.setVisibility(View.VISIBLE);
             mAdapter.replaceAll(dataPlanListEntities);
         } else
         {
-            refreshLayout.setVisibility(View.GONE);
+            mAdapter.replaceAll(new ArrayList<ParkPlanEntity>());
         }
     }
 
