@@ -170,7 +170,7 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 					params.put("entity.record["+i+"].content", datas.get(i).getContent());
 					// The rating is looked up by option text, matching the key used by
 					// MyRatingBarChange.
-					params.put("entity.record["+i+"].integral", map.get(datas.get(i).getContent())+"");
+					params.put("entity.record["+i+"].integral", (map.containsKey(datas.get(i).getContent()) ? map.get(datas.get(i).getContent()) : 0)+"");
 				}
 				System.out.println(params);
 				ProgressUtil.showDialog(EvaluateActivity.this, getString(R.string.loading));
@@ -208,7 +208,7 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 			JSONObject object = new JSONObject((String) msg.obj);
 			JSONObject result = object.optJSONObject("data");
 			JSONArray array = result.optJSONArray("options");
-			// Only a missing options array fills the list. It takes the first four entries of
+			// A missing options array fills the list with the first four entries of
 			// evaluate_title, so that array must hold at least four.
 			if(array==null){
 				title = getResources().getStringArray(R.array.evaluate_title);
@@ -216,6 +216,14 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 					OptionsEntity tip = new OptionsEntity();
 					tip.setContent(title[i]);
 					tip.setIntegral(0);
+					datas.add(tip);
+				}
+			} else {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject option = array.getJSONObject(i);
+					OptionsEntity tip = new OptionsEntity();
+					tip.setContent(option.optString("content"));
+					tip.setIntegral(option.optInt("integral"));
 					datas.add(tip);
 				}
 			}
@@ -255,7 +263,7 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 				ratingBar.setOnRatingBarChangeListener(new MyRatingBarChange(
 						item.getContent()));
 				try {
-					ratingBar.setNumStars(item.getIntegral());
+					ratingBar.setRating(item.getIntegral());
 				} catch (Exception e) {
 				}
 			}
