@@ -162,10 +162,10 @@ public class EvaluateWatchActivity extends BaseActivity {
 			datas = (List<OptionsEntity>) MaJsonUtil.fromJson(array.toString(),
 					new TypeToken<List<OptionsEntity>>() {
 					});
-			// Read before initAdapter, so a missing comment throws and the options list is not
-			// shown either, even if it was parsed.
-			String str = result.getString("comment");
-			commentsEntity = (OptionsEntity) MaJsonUtil.fromJson(str,
+			// Read before initAdapter. A missing comment leaves the entity null, and the options
+			// list is still shown.
+			String str = result.optString("comment", null);
+			commentsEntity = str == null ? null : (OptionsEntity) MaJsonUtil.fromJson(str,
 					OptionsEntity.class);
 			initAdapter();
 
