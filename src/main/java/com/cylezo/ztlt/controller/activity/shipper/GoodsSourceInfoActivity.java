@@ -225,10 +225,13 @@ public class GoodsSourceInfoActivity extends BaseActivity implements
         shipperSourceInfoResponseEntity = (ShipperSourceInfoResponseEntity) MaJsonUtil.fromJson(
                 (String) msg.obj, ShipperSourceInfoResponseEntity.class);
         if ((shipperSourceInfoResponseEntity != null) && (shipperSourceInfoResponseEntity.getResult() != null)) {
-                // totalPage is taken from any reply that has a result, before the result is
-                // checked for success.
-                totalPage = shipperSourceInfoResponseEntity.getData().getData()
-                        .getPageTotal();
+                // totalPage is taken from any reply that has a result and data, before the result
+                // is checked for success.
+                if ((shipperSourceInfoResponseEntity.getData() != null)
+                        && (shipperSourceInfoResponseEntity.getData().getData() != null)) {
+                    totalPage = shipperSourceInfoResponseEntity.getData().getData()
+                            .getPageTotal();
+                }
 
                 if (com.cylezo.ztlt.model.util.transfer.StringUtils.equals(shipperSourceInfoResponseEntity.getResult(),
                         "success")) {
@@ -287,9 +290,9 @@ public class GoodsSourceInfoActivity extends BaseActivity implements
                     if (!MaStringUtil.jsonIsEmpty(item.getModelsForName())) {
                         helper.setText(R.id.tv_models_for_name,
                                 item.getModelsForName());
+                        helper.setVisible(R.id.tv_models_for_name, true);
                     } else {
-                        // This view is only ever hidden here and never made visible again in
-                        // convert.
+                        // This view is hidden here and made visible again in the branch above.
                         helper.setVisible(R.id.tv_models_for_name, false);
                     }
 
