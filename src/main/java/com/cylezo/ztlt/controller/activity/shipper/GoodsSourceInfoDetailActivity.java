@@ -134,7 +134,13 @@ public class GoodsSourceInfoDetailActivity extends BaseActivity implements
                     break;
                 //删除货源信息
                 case 3205:
-                    finish();
+                    BaseEntity deleteEntity = BaseEntity.parse(msg.obj.toString());
+                    if (deleteEntity != null) {
+                        MessageDisplay.showToast(GoodsSourceInfoDetailActivity.this, deleteEntity.getMessage());
+                        if (deleteEntity.getResult()) {
+                            finish();
+                        }
+                    }
                     break;
                 default:
                     break;
@@ -264,6 +270,9 @@ public class GoodsSourceInfoDetailActivity extends BaseActivity implements
      * 删除货源信息
      */
     protected void deleteFreightSource(){
+        if (goodInfo == null) {
+            return;
+        }
         MaRequestParams params = new MaRequestParams();
         params.put("jobIds",goodInfo.jobId+"");
         ProgressUtil.showDialog(GoodsSourceInfoDetailActivity.this, getString(R.string.loading));
@@ -502,6 +511,9 @@ public class GoodsSourceInfoDetailActivity extends BaseActivity implements
             case R.id.ll_phone:
                 // ACTION_DIAL only opens the dialer with the number filled in. The user must still
                 // place the call, so no call permission is needed.
+                if (goodInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + goodInfo.contractMobilephone));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
