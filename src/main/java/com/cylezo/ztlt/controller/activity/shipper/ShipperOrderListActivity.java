@@ -119,6 +119,7 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 				// The index is advanced first, so the check asks whether the next page exists;
 				// with totalPage 3 and index 1, pages 2 and 3 are fetched.
 				pageIndex++;
+				final int page = pageIndex;
 				if (pageEntity != null && pageIndex <= pageEntity.totalPage) {
 					// The request goes out after a 3000 ms delay; the spinner is stopped just
 					// before sending.
@@ -126,7 +127,7 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 						@Override
 						public void run() {
 							refreshLayout.setRefreshing(false);
-							body.put("page.currentPage", "" + pageIndex);
+							body.put("page.currentPage", "" + page);
 							if (title.equals(getString(R.string.carrier_order))) {//如果是承运商，那么就是承运的订单
 								PortalInterface.callPost(ShipperOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler, MSG_RESULT_OWNNER_ORDER);
 							} else {
@@ -145,12 +146,13 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onLoad() {
 				pageIndex++;
+				final int page = pageIndex;
 				if (pageEntity != null && pageIndex <= pageEntity.totalPage) {
 					refreshLayout.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							refreshLayout.setLoading(false);
-							body.put("page.currentPage", "" + pageIndex);
+							body.put("page.currentPage", "" + page);
 							if (title.equals(getString(R.string.carrier_order))) {
 								PortalInterface.callPost(ShipperOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler, MSG_RESULT_OWNNER_ORDER);
 							} else {
@@ -337,7 +339,7 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 		helper.setVisible(R.id.ll_refuse, false);
 		// commentStatus "01" (already evaluated) overrides the order status and maps to the
 		// sentinel 100.
-		if(item.commentStatus.equals("01")){
+		if("01".equals(item.commentStatus)){
 			statu = 100;
 		}
 		// Statuses 1 and 2 offer cancel, 8 offers evaluation, 100 offers viewing the evaluation;
@@ -367,7 +369,7 @@ public class ShipperOrderListActivity extends BaseActivity implements View.OnCli
 				int statu = -1;
 				try {
 					statu = Integer.parseInt(item.orderStatus);
-					if(item.commentStatus.equals("01")){
+					if("01".equals(item.commentStatus)){
 						statu = 100;
 					}
 				} catch (Exception e) {
