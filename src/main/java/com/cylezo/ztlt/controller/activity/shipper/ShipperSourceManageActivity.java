@@ -161,6 +161,7 @@ public class ShipperSourceManageActivity extends BaseActivity {
 					}
 					if (!MaStringUtil.jsonIsEmpty(item.getWeight())) {
 						helper.setText(R.id.tv_weight, item.getWeight() + getString(R.string.ton));
+						helper.setVisible(R.id.tv_weight, true);
 					}else{
 						// Weight and vehicle model are hidden when empty instead of showing a
 						// blank.
@@ -168,6 +169,7 @@ public class ShipperSourceManageActivity extends BaseActivity {
 					}
 					if (!MaStringUtil.jsonIsEmpty(item.getModelsForName())) {
 						helper.setText(R.id.tv_models_for_name,  item.getModelsForName());
+						helper.setVisible(R.id.tv_models_for_name, true);
 					}else{
 						helper.setVisible(R.id.tv_models_for_name,false);
 					}
