@@ -160,6 +160,9 @@ public class CarrierBiddingActivity extends BaseActivity {
 		// Resets to page 1 and drops all rows, so each resume reloads from the first page.
 		pageIndex = 1;
 		datas.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		body = new MaRequestParams();
 		body.put("condition.officeId", App.getInstance().currentUser.pmCode);
 		body.put("page.currentPage", "" + pageIndex);
