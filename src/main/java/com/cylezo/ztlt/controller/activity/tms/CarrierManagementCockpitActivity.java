@@ -593,22 +593,25 @@ public class CarrierManagementCockpitActivity extends BaseActivity implements
 		// The percent instance multiplies by 100 and rounds. With subtotal 10000, finished 7500
 		// shows "75%" and unfinished 2500 shows "25%".
 		tv_sub_finished_percent.setText(NumberFormat.getPercentInstance()
-				.format(subFinishedQuantity / subTotal)); // 百分比
+				.format(subTotal == 0 ? 0 : subFinishedQuantity / subTotal)); // 百分比
 
 		tv_sub_unfinished_quantity.setText(MaFormat.DigitalFormat(
 				transportOrderSubEntities.get(0).getSubUnfinishedQuantity(),
 				false));
 		tv_sub_unfinished_percent.setText(NumberFormat.getPercentInstance()
-				.format(subUnfinishedQuantity / subTotal)); // 百分比
+				.format(subTotal == 0 ? 0 : subUnfinishedQuantity / subTotal)); // 百分比
 		// Whole percent of finished orders, truncated toward zero. With the offline sample, 7500 *
 		// 100 / 10000 = 75, so the ring animates up to 75.
 		maxProgress = (int) (Float.valueOf(subFinishedQuantity) * 100 / Float
 				.valueOf(subTotal));
 
 		// +++++进行加动画
+		mHandler.removeMessages(1);
+		currentProgress = 0;
 		startAddProgress();
 		// 默认加载第0条的数据
 		dispSelectData(0);
+		defSelectedIndex = 0;
 		// ----------------
 		try {
 			// 堆叠条形图
