@@ -124,6 +124,7 @@ public class CarrierOrderDeliveryCompleteActivity extends BaseActivity implement
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            T.showShort(CarrierOrderDeliveryCompleteActivity.this, getString(R.string.photo_upload_fail));
                         }
                     }
                     break;
@@ -250,6 +251,9 @@ public class CarrierOrderDeliveryCompleteActivity extends BaseActivity implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 0:// 拍照返回
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File f = new File(ImageCache.getDiskCacheDir(this), "temp.jpg");
                 // The crop reads and writes the same temp.jpg. Request code 2 brings the result
                 // back to the crop case below.
