@@ -369,7 +369,7 @@ public class CarrierOrderDetailActivity extends BaseActivity {
             // Under type 999, a commentStatus of "01" replaces the real status with 100 before the
             // button text is picked. The click listener below receives this substituted value, so
             // only the look-comment branch can fire.
-            if(order.commentStatus.equals("01")) {
+            if("01".equals(order.commentStatus)) {
                 statu = 100;
             }
            
