@@ -159,10 +159,10 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The counter goes up before the check. A request is sent only while the counter
+                // The counter goes up only when a next page exists, that is while the current page
                 // stays below the server's totalPage.
-                pageIndex++;
                 if(pageEntity != null && pageIndex < pageEntity.totalPage){ // 还有下一页
+                    pageIndex++;
                     // After a 3000 ms delay the request reuses the body from initDatas and
                     // replaces only the page number, so the account and page size carry over.
                     // pageEntity is non-null only after a first response, so body is already built
@@ -186,8 +186,8 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
         refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                pageIndex++;
                 if(pageEntity != null && pageIndex < pageEntity.totalPage){ // 还有下一页
+                    pageIndex++;
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -241,7 +241,8 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
 
     /**
      * Expects {"data":{"page":{...},"data":[...]}}. Any failure, such as a missing key or a
-     * non-string msg.obj, is caught and printed. The list and adapter then stay as they were.
+     * non-string msg.obj, is caught and printed. The adapter is then rebuilt over the list as it
+     * stands.
      */
     protected void analies(Message msg) {
         List<CarrierOrderEntity> list = new ArrayList<>();
@@ -257,6 +258,7 @@ public class CarrierOrderListActivity extends BaseActivity implements View.OnCli
             initAdapter();
         }catch (Exception e){
             e.printStackTrace();
+            initAdapter();
         }
     }
 
