@@ -384,6 +384,7 @@ public class CarrierOrderSignActivity extends BaseActivity implements
                     // status is set before each upload so the UPLOAD_FILE reply knows which image
                     // code it carries. The receipt photo is required; the attachment, when one was
                     // chosen, is sent after the receipt's reply.
+                    body = new MaRequestParams();
                     status = 0;
                     sendImage(receiptString);
                 }
@@ -435,6 +436,9 @@ public class CarrierOrderSignActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes run in sequence: 0x00 is the camera and 0x01 the gallery, and both lead to
         // the crop step, 0x02, which writes back to temp.jpg.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 0x00:// 启动相机
                 File f = new File(
