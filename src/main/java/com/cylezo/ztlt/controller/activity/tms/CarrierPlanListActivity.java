@@ -119,7 +119,10 @@ public class CarrierPlanListActivity extends BaseActivity {
                 try {
                     // The value is truncated to a whole percent. For example, 7500 * 100 / 8000 =
                     // 93.75 becomes 93.
-                    finish = (int) ((Float.valueOf(item.getFinishedQuantity()) * 100) / Float.valueOf(item.getPlanQuantity()));
+                    float planQuantity = Float.valueOf(item.getPlanQuantity());
+                    if (planQuantity != 0) {
+                        finish = (int) ((Float.valueOf(item.getFinishedQuantity()) * 100) / planQuantity);
+                    }
                 } catch (Exception e) {
                 }
                 cpb_plan_complete_percent.setProgress(finish);
