@@ -50,6 +50,7 @@ public class CarrierVehicleAddGoodsPopupWindow extends PopupWindow implements Vi
      */
     private String goodsName=null,weight=null,volume=null,pos=null;
     private  CheckBox checkbox;
+    private boolean inputInvalid=false;
     public CarrierVehicleAddGoodsPopupWindow(Context context, Handler mHandler, MaRequestParams body)
     {
        super();
@@ -223,6 +224,7 @@ public class CarrierVehicleAddGoodsPopupWindow extends PopupWindow implements Vi
         // A fresh request is built on each commit. From here on the field refers to the object
         // that is posted.
         body=new MaRequestParams();
+        inputInvalid=false;
         if(MaStringUtil.isEmpty(edt_goods_name.getText().toString())){
             MessageDisplay.showToast(context, context.getString(R.string.goods_name_null));
             return;
@@ -263,6 +265,9 @@ public class CarrierVehicleAddGoodsPopupWindow extends PopupWindow implements Vi
             
         }
        
+        if(inputInvalid){
+            return;
+        }
         // Unchecked puts an empty flag rather than leaving the key out.
         if(checkbox.isChecked()){//默认为非常用货物
             body.put("entity.Item[0].isCommonSku", "Y");
@@ -293,10 +298,12 @@ public class CarrierVehicleAddGoodsPopupWindow extends PopupWindow implements Vi
             try{
                 if(Double.parseDouble(edt_goods_weight.getText().toString())<=0){
                     MessageDisplay.showToast(context, context.getString(R.string.goods_weight_must_more_than_zero));
+                    inputInvalid=true;
                     return;
                 }
             }catch(Exception e){
                 MessageDisplay.showToast(context, context.getString(R.string.goods_weight_wrong));
+                inputInvalid=true;
                 return;
             }
           
@@ -314,10 +321,12 @@ public class CarrierVehicleAddGoodsPopupWindow extends PopupWindow implements Vi
             try{
                 if(Double.parseDouble(edt_goods_volume.getText().toString())<=0){
                     MessageDisplay.showToast(context, context.getString(R.string.goods_volume_must_more_than_zero));
+                    inputInvalid=true;
                     return;
                 }
             }catch(Exception e){
                 MessageDisplay.showToast(context, context.getString(R.string.goods_volume_wrong));
+                inputInvalid=true;
                 return;
             }
             body.put("entity.item[0].cubageUnit", edt_goods_volume.getText().toString());
