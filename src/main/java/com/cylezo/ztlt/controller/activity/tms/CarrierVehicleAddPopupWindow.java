@@ -50,7 +50,7 @@ public class CarrierVehicleAddPopupWindow extends PopupWindow implements View.On
      */
     private int status;
     /**
-     * provice, city and district change only through their setters. commit sends these names and
+     * provice, city and district change through their setters or an area prefilled by setStatus. commit sends these names and
      * ids looked up from them, while tv_area's text only decides the empty check.
      */
     private String provice;
@@ -159,6 +159,9 @@ public class CarrierVehicleAddPopupWindow extends PopupWindow implements View.On
             // "B", "C" gives "ABC".
             if((originProvinceName!=null)&&(originCityName!=null)&&(originAreaName!=null)){
                 tv_area.setText(originProvinceName+originCityName+originAreaName);
+                provice=originProvinceName;
+                city=originCityName;
+                district=originAreaName;
             }else{
                 tv_area.setText("");
             }
@@ -208,6 +211,9 @@ public class CarrierVehicleAddPopupWindow extends PopupWindow implements View.On
             tv_title.setText(context.getString(R.string.transport_order_add_consignee));
             if((destinationProvinceName!=null)&&(destinationCityName!=null)&&(destinationAreaName!=null)){
                 tv_area.setText(destinationProvinceName+destinationCityName+destinationAreaName);
+                provice=destinationProvinceName;
+                city=destinationCityName;
+                district=destinationAreaName;
             }
             else{
                 tv_area.setText("");
@@ -270,7 +276,7 @@ public class CarrierVehicleAddPopupWindow extends PopupWindow implements View.On
         // A fresh request is built on each commit. The checks run in order: name, contact,
         // address, phone, area. The first failure shows a toast and returns without posting, so
         // keys already put are dropped.
-        body=new MaRequestParams();
+        MaRequestParams body=new MaRequestParams();
         if(MaStringUtil.isEmpty(edt_name.getText().toString())){
             if(status==0){
                 MessageDisplay.showToast(context, context.getString(R.string.invoicer_cannot_null));
@@ -319,8 +325,8 @@ public class CarrierVehicleAddPopupWindow extends PopupWindow implements View.On
             }
         }
         
-        // Only the shown area text is checked here. If tv_area was filled by setStatus alone, this
-        // check passes while provice, city and district may still be null.
+        // Only the shown area text is checked here. If tv_area was filled by setStatus alone,
+        // setStatus also set provice, city and district to the prefilled names.
         if(MaStringUtil.isEmpty(tv_area.getText().toString())){
             MessageDisplay.showToast(context, context.getString(R.string.address_null));
             return;
