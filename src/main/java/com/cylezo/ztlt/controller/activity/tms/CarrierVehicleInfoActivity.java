@@ -174,10 +174,11 @@ public class CarrierVehicleInfoActivity extends BaseActivity implements View.OnC
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-					// The index is bumped before the test, and the division is integer. With 25
-					// items and size 10, 25 / 10 = 2, so requests stop once pageIndex reaches 3.
+					// The index is bumped before the test, and the page count is rounded up. With
+					// 25 items and size 10, that gives 3 pages, so requests stop once pageIndex
+					// reaches 4.
 					pageIndex++;
-					if (pageIndex - 1 >= totalNumber / pageNumber) {
+					if (pageIndex - 1 >= (totalNumber + pageNumber - 1) / pageNumber) {
 						refreshLayout.setRefreshing(false);
 						T.showShort(CarrierVehicleInfoActivity.this,
 								getString(R.string.common_no_more_data));
@@ -198,7 +199,7 @@ public class CarrierVehicleInfoActivity extends BaseActivity implements View.OnC
 			public void onLoad() {
 					// Same paging rule as onRefresh, but it clears the loading indicator instead.
 					pageIndex++;
-					if (pageIndex - 1 >= totalNumber / pageNumber) {
+					if (pageIndex - 1 >= (totalNumber + pageNumber - 1) / pageNumber) {
 						refreshLayout.setLoading(false);
 						T.showShort(CarrierVehicleInfoActivity.this,
 								getString(R.string.common_no_more_data));
