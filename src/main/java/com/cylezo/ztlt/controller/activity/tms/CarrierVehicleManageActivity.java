@@ -134,9 +134,9 @@ public class CarrierVehicleManageActivity extends BaseActivity implements
 				pageIndex++;
 
 				// pageIndex has already been advanced, so the left side is the last page loaded.
-				// Integer division: with totalNumber 12 and pageNumber 5, 12 / 5 = 2, so pages 2
+				// Rounded up: with totalNumber 12 and pageNumber 5 there are 3 pages, so pages 2
 				// and 3 load and the pull that takes pageIndex to 4 stops here.
-				if (pageIndex - 1 > totalNumber / pageNumber) {
+				if (pageIndex - 1 >= (totalNumber + pageNumber - 1) / pageNumber) {
 					refreshLayout.setRefreshing(false);
 					T.showShort(CarrierVehicleManageActivity.this, getString(R.string.common_no_more_data));
 				} else {
@@ -183,6 +183,7 @@ public class CarrierVehicleManageActivity extends BaseActivity implements
 				// Must match the code passed to callPost in initDatas.
 				case 2013:
 					ProgressUtil.closeDialog();
+					boolean loaded = false;
 					if(msg.obj!=null){
 						// The spinner is stopped only when a response body arrived; a null msg.obj
 						// leaves it running.
@@ -199,11 +200,15 @@ public class CarrierVehicleManageActivity extends BaseActivity implements
 								// Pages are appended, so listCarInfos holds every page loaded so
 								// far, and the item click positions index into it.
 								listCarInfos.addAll(list);
+								loaded = true;
 							}
 						}
 						// Runs even when parsing fails, so an empty list still switches to the
 						// no-data view.
 						initAdapter();
+					}
+					if (!loaded && pageIndex > 1) {
+						pageIndex--;
 					}
 					break;
 			}
