@@ -98,21 +98,21 @@ public class DriverOrderListActivity extends BaseActivity {
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				pageIndex ++;
-				// pageIndex is advanced before the check. No request is made until the first
-				// response has set pageEntity, or once the new index reaches totalPage.
+				// pageIndex is advanced after the check. No request is made until the first
+				// response has set pageEntity, or once the current index reaches totalPage.
 				if(pageEntity==null || pageIndex>=pageEntity.totalPage){
 					refreshLayout.setRefreshing(false);
 					return ;
 				}
+				pageIndex ++;
 				// The request waits 3 seconds. The spinner is stopped when it fires, before the
 				// response arrives.
 				refreshLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						refreshLayout.setRefreshing(false);
-						// Reuses the body built by initDatas and adds a "pageIndex" entry to it.
-						body.put("pageIndex", ""+pageIndex);
+						// Reuses the body built by initDatas and updates its "page.currentPage" entry.
+						body.put("page.currentPage", ""+pageIndex);
 						PortalInterface.callPost(DriverOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler,MSG_RESULT_CARRIER_ORDER);
 					}
 				}, 3000);
@@ -122,16 +122,16 @@ public class DriverOrderListActivity extends BaseActivity {
 		refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
 			@Override
 			public void onLoad() {
-				pageIndex ++;
 				if(pageEntity==null || pageIndex>=pageEntity.totalPage){
 					refreshLayout.setLoading(false);
 					return ;
 				}
+				pageIndex ++;
 				refreshLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						refreshLayout.setLoading(false);
-						body.put("pageIndex", ""+pageIndex);
+						body.put("page.currentPage", ""+pageIndex);
 						PortalInterface.callPost(DriverOrderListActivity.this, Constants.Url.CarrierOrders, body, mHandler,MSG_RESULT_CARRIER_ORDER);
 					}
 				}, 3000);
@@ -185,6 +185,10 @@ public class DriverOrderListActivity extends BaseActivity {
 			initAdapter();
 		} catch (Exception e) {
 			e.printStackTrace();
+			BaseEntity be = BaseEntity.parse(String.valueOf(msg.obj));
+			if (be != null)
+				MessageDisplay.showToast(this, be.getMessage());
+			initAdapter();
 		}
 	}
 
@@ -205,10 +209,10 @@ public class DriverOrderListActivity extends BaseActivity {
 				try {
 					curStatus = Integer.parseInt(item.orderStatus);
 					// orderStatus is a 1-based index into carrier_status, so "3" shows status[2].
-					// A non-numeric or out-of-range value is swallowed and the status text is not
-					// set.
+					// A non-numeric or out-of-range value clears the status text.
 					helper.setText(R.id.tv_order_status, status[curStatus-1]);
 				} catch (Exception e) {
+					helper.setText(R.id.tv_order_status, "");
 				}
 				setOperateButton(helper,item);
 				StringBuffer from = new StringBuffer();
