@@ -42,6 +42,10 @@ public class AMapNavi {
 		}
 	}
 
+	public void removeAMapNaviListener(AMapNaviListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setEmulatorNaviSpeed(int speed) {
 		emulatorNaviSpeed = speed;
 	}

@@ -195,12 +195,15 @@ public class DriverTaskDetailActivity extends BaseActivity implements
 		// the page comes back to the front, including after the GPS settings or the navigation
 		// screen.
 		initDatas();
+		if (null!=mlocationClient) {
+			mlocationClient.startLocation();
+		}
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Updates stop on pause; onResume does not call startLocation again.
+		// Updates stop on pause; onResume calls startLocation again.
 		if (null!=mlocationClient) {
 			mlocationClient.stopLocation();//定位服务暂停
 		}
@@ -209,6 +212,9 @@ public class DriverTaskDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null!=mAMapNavi) {
+			mAMapNavi.removeAMapNaviListener(this);
+		}
 		if (null!=mlocationClient) {
 			mlocationClient.stopLocation();//定位服务停止
 			// The client is destroyed and nulled so the null checks in onPause and onDestroy skip
@@ -350,7 +356,8 @@ public class DriverTaskDetailActivity extends BaseActivity implements
         	try {
         		// An empty, zero or unparsable latitude or longitude counts as "no target". A
         		// value of 0 is treated as missing, not as a real coordinate.
-        		if (MaStringUtil.isEmpty(transportTask.getDepartureEblcLatitude())||
+        		if (null==transportTask||
+        				MaStringUtil.isEmpty(transportTask.getDepartureEblcLatitude())||
         				MaStringUtil.isEmpty(transportTask.getDepartureEblcLongitude())||
             			Double.parseDouble(transportTask.getDepartureEblcLatitude())==0||
             			Double.parseDouble(transportTask.getDepartureEblcLongitude())==0) {
@@ -380,7 +387,8 @@ public class DriverTaskDetailActivity extends BaseActivity implements
 				MaAppUtil.openGPS(this);
 			}
         	try {
-        		if (MaStringUtil.isEmpty(transportTask.getDestinationEblcLatitude())||
+        		if (null==transportTask||
+        				MaStringUtil.isEmpty(transportTask.getDestinationEblcLatitude())||
         				MaStringUtil.isEmpty(transportTask.getDestinationEblcLongitude())||
             			Double.parseDouble(transportTask.getDestinationEblcLatitude())==0||
             			Double.parseDouble(transportTask.getDestinationEblcLongitude())==0) {
@@ -717,9 +725,10 @@ public class DriverTaskDetailActivity extends BaseActivity implements
 		boolean isSuccess = mAMapNavi.calculateDriveRoute(mStartPoints,
 				mEndPoints, null, AMapNavi.DrivingDefault);
 		// The dialog opens after the request is issued and is closed by the success or failure
-		// callback.
+		// callback, or right away when the request is rejected.
 		ProgressUtil.showDialog(this, getString(R.string.navigtion_redying));
 		if (!isSuccess) {
+			ProgressUtil.closeDialog();
 			Toast.makeText(this, getString(R.string.route_compute_fail_inspect_parameter_situation),
 							Toast.LENGTH_SHORT).show();
 		}
