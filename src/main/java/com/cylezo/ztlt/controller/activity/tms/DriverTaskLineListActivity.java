@@ -86,6 +86,7 @@ public class DriverTaskLineListActivity extends BaseActivity implements BaseQuic
                     helper.setText(R.id.transport_line_end, routeName.substring(routeName.indexOf("—") + 1, routeName.length()));
                 } else {
                     helper.setText(R.id.transport_line_begin, routeName);
+                    helper.setText(R.id.transport_line_end, "");
                 }
 
                 //所有任务
