@@ -145,14 +145,14 @@ public class DriverTaskListActivity extends BaseActivity implements AdapterView.
 				// when a result arrives.
 				if (null != msg.obj) {
 					ProgressUtil.closeDialog();
-					driverTaskListResponseEntity = new DriverTaskListResponseEntity();
-					driverTaskListResponseEntity = (DriverTaskListResponseEntity) msg.obj;
+					DriverTaskListResponseEntity resultEntity = (DriverTaskListResponseEntity) msg.obj;
 					// Only an inner success value of "1" refreshes the list. Any other value shows
 					// the server message and leaves the current rows on screen.
-					if (StringUtils.equals("1", driverTaskListResponseEntity.getData().getInnerData().getSuccess())) {
+					if (StringUtils.equals("1", resultEntity.getData().getInnerData().getSuccess())) {
+						driverTaskListResponseEntity = resultEntity;
 						updateData();
 					} else {
-						T.showLong(DriverTaskListActivity.this, driverTaskListResponseEntity.getData().getInnerData().getMessage());
+						T.showLong(DriverTaskListActivity.this, resultEntity.getData().getInnerData().getMessage());
 					}
 				}
 				break;
