@@ -39,8 +39,10 @@ import com.cylezo.ztlt.view.thirdparty.pickerview.TimePopupWindow;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -154,7 +156,7 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 	 * "18.2500".
 	 */
 	private String calculte(String grossWeight, String tareWeight) {
-		DecimalFormat decimalFormat = new DecimalFormat("0.0000");
+		DecimalFormat decimalFormat = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 		String result = "";
 		try {
 			// Both values are parsed as float and then widened to double, so input is limited to
@@ -267,7 +269,7 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 								if (Float.parseFloat(et_net_weight.getText().toString()) <= 0) {
 									T.showLong(this, getString(R.string.upload_weight_note_weight_error));
 									break;
-								} else if (Double.parseDouble(et_net_weight.getText().toString()) > planNum*1.2){
+								} else if (planNum > 0 && Double.parseDouble(et_net_weight.getText().toString()) > planNum*1.2){
 									T.showLong(this, getString(R.string.net_weight_cannot_more_than)+"("+planNum+")"+getString(R.string.de)+netWeightOffsetRate);
 									break;
 								}
@@ -318,7 +320,7 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 		// Request code 0 reads the captured picture from the disk-cache file named picName. It is
 		// handled only when App.isSysCamera is set.
 		case 0: {
-			if (App.isSysCamera) {
+			if (App.isSysCamera && resultCode == RESULT_OK) {
 				try {
 					bitmap = MaBitmapUtil.revitionImageSize(ImageCache.getDiskCacheDir(DriverUploadWeightNoteActivity.this) + "/" + picName);
 					bitmap = MaBitmapUtil.reviewPicRotate(bitmap,ImageCache.getDiskCacheDir(DriverUploadWeightNoteActivity.this) + "/" + picName);
