@@ -478,6 +478,8 @@ OnChartValueSelectedListener, OnClickListener {
 		// of 10000 gives 74. The arc then counts up to it.
 		maxProgress = (int) (Float.valueOf(subFinishedQuantity) * 100 / Float
 				.valueOf(subTotal));
+		mHandler.removeMessages(1);
+		currentProgress = 0;
 		startAddProgress();
 
 		// The detail panel starts on route 0, and the route panel opens route 0's list.
@@ -489,8 +491,8 @@ OnChartValueSelectedListener, OnClickListener {
 			for (int i = 0; i < transportOrderListEntities.size(); i++) {
 				// Each label is the first character of the departure name and of the destination
 				// name, so 新疆乌鲁木齐 and 江苏南京 give 新->江.
-				xVals.add(transportOrderListEntities.get(i).getDepartureName().substring(0, 1)
-						+ "->" + transportOrderListEntities.get(i).getDestinationName().substring(0, 1));
+				xVals.add(StringUtils.left(transportOrderListEntities.get(i).getDepartureName(), 1)
+						+ "->" + StringUtils.left(transportOrderListEntities.get(i).getDestinationName(), 1));
 			}
 
 			ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
