@@ -114,7 +114,7 @@ public class LantianOrderDetailActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(finishedQuantity) && !"null".equals(finishedQuantity)) {
 			tv_complete_quantity.setText(MaFormat.DigitalFormat(finishedQuantity, false));
 
-			if (!StringUtils.isEmpty(planQuantity) && !"null".equals(planQuantity)) {
+			if (!StringUtils.isEmpty(planQuantity) && !"null".equals(planQuantity) && Float.valueOf(planQuantity) != 0) {
 				// Formats the raw ratio, which NumberFormat rounds to whole percent. For example,
 				// 2000/12000 = 0.1667 shows as "17%", while the ring target below becomes 16.
 				tv_finished_percent.setText(NumberFormat.getPercentInstance().format(
