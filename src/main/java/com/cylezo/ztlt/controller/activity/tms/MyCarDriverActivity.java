@@ -105,10 +105,10 @@ public class MyCarDriverActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				pageIndex++;
-				// pageIndex is raised before the check. Integer division: with totalNumber 250 and
-				// pageNumber 100 the bound is 2. Page 2 is requested (1 >= 2 is false); the next
-				// pull makes pageIndex 3 and stops (2 >= 2).
-				if (pageIndex - 1 >= totalNumber / pageNumber) {
+				// pageIndex is raised before the check. Rounded up: with totalNumber 250 and
+				// pageNumber 100 the bound is 3. Page 3 is requested (2 >= 3 is false); the next
+				// pull makes pageIndex 4 and stops (3 >= 3).
+				if (pageIndex - 1 >= (totalNumber + pageNumber - 1) / pageNumber) {
 					refreshLayout.setRefreshing(false);
 				} else {
 					body.put("page.currentPage", "" + pageIndex);
@@ -125,7 +125,7 @@ public class MyCarDriverActivity extends BaseActivity {
 			public void onLoad() {
 				pageIndex++;
 				// 分页超出，暂无更多数据，停止刷新
-				if (pageIndex - 1 >= totalNumber / pageNumber) {
+				if (pageIndex - 1 >= (totalNumber + pageNumber - 1) / pageNumber) {
 					refreshLayout.setLoading(false);
 				} else {
 					body.put("page.currentPage", "" + pageIndex);
@@ -231,16 +231,19 @@ public class MyCarDriverActivity extends BaseActivity {
 						helper.setText(R.id.tv_driver_name, getString(R.string.driver_no_name)); // 无姓名时的默认文本
 					}
 					if (!MaStringUtil.jsonIsEmpty(item.getFamilyName())) {
+						helper.setVisible(R.id.tv_family_name, true);
 						helper.setText(R.id.tv_family_name, item.getFamilyName()); // 亲属姓名							
 					}else{
 						helper.setVisible(R.id.tv_family_name, false); // 亲属姓名	
 					}
 					if (!MaStringUtil.jsonIsEmpty(item.getDriveAge())) {
+						helper.setVisible(R.id.tv_drive_age, true);
 						helper.setText(R.id.tv_drive_age, item.getDriveAge()+ getString(R.string.year_old)); // 驾龄	
 					}else{
 						helper.setVisible(R.id.tv_drive_age, false); // 驾龄	
 					}
 					if (!MaStringUtil.jsonIsEmpty(item.getDriverCode())) {
+						helper.setVisible(R.id.tv_driver_code, true);
 						helper.setText(R.id.tv_driver_code, item.getDriverCode()); // 司机编号	
 					}else{
 						helper.setVisible(R.id.tv_driver_code, false); // 司机编号		
