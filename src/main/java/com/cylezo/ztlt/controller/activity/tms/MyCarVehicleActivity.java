@@ -181,9 +181,10 @@ public class MyCarVehicleActivity extends BaseActivity {
 		carrierVehiclesResponseEntity = (CarrierVehiclesResponseEntity2) MaJsonUtil.fromJson((String) msg.obj, CarrierVehiclesResponseEntity2.class);
 
 		if (carrierVehiclesResponseEntity != null && carrierVehiclesResponseEntity.getResult() != null) {
-			// Here the bound comes from the row count of this reply: 10 rows give 10 / 10 = 1, so
-			// the next pull (pageIndex 2) stops at once.
-			totalNumber = carrierVehiclesResponseEntity.getData().size();
+			// Here the bound comes from the rows loaded so far; a full page leaves room for one
+			// more page, so the next pull is sent, while a short page stops the next pull.
+			int size = carrierVehiclesResponseEntity.getData() != null ? carrierVehiclesResponseEntity.getData().size() : 0;
+			totalNumber = (pageIndex - 1) * pageNumber + size + (size == pageNumber ? pageNumber : 0);
 			if (StringUtils.equals(carrierVehiclesResponseEntity.getResult(), "success")) {
 				updateData();
 			} else {
