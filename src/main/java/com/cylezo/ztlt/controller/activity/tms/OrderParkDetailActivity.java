@@ -173,6 +173,7 @@ public class OrderParkDetailActivity extends BaseActivity implements View.OnClic
 				}
 				break;
 			case 4005://创建预约的返回结果
+				ProgressUtil.closeDialog();
 				try {
 					JSONObject jsonObject = new JSONObject((String) msg.obj);
 					String data1 = jsonObject.optJSONObject("data").getString("messagesAsString");
