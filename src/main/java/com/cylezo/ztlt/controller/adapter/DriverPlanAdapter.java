@@ -55,6 +55,7 @@ public class DriverPlanAdapter extends BaseAdapter {
             convertView = inflater.inflate(resource, null);
             viewHolder = new ViewHolder();
             viewHolder.tv_block = (TextView) convertView.findViewById(R.id.tv_block);
+            viewHolder.blockVisibility = viewHolder.tv_block.getVisibility();
             viewHolder.view_step_six = convertView.findViewById(R.id.view_step_six);
             viewHolder.view_step_six1 = convertView.findViewById(R.id.view_step_six1);
             viewHolder.iv_step = (ImageView) convertView.findViewById(R.id.iv_step);
@@ -69,10 +70,13 @@ public class DriverPlanAdapter extends BaseAdapter {
         if (position == 0){
             viewHolder.view_step_six.setVisibility(View.INVISIBLE);
             viewHolder.tv_block.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.view_step_six.setVisibility(View.VISIBLE);
+            viewHolder.tv_block.setVisibility(viewHolder.blockVisibility);
         }
         // The last row, or the only row, has no following step, so its lower connector is hidden.
         if (getCount() > 1 && position != getCount() - 1) {
-
+            viewHolder.view_step_six1.setVisibility(View.VISIBLE);
         } else {
             viewHolder.view_step_six1.setVisibility(View.INVISIBLE);
         }
@@ -114,6 +118,7 @@ public class DriverPlanAdapter extends BaseAdapter {
         public View view_step_six;
         public View view_step_six1;
         public TextView tv_block;
+        public int blockVisibility;
         public ImageView iv_step;
         public TextView tv_step;
         public TextView tv_sign;
