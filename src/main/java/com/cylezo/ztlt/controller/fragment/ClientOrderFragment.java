@@ -71,8 +71,8 @@ public class ClientOrderFragment extends Fragment {
                 helper.setText(R.id.tv_client_order_no, getString(R.string.client_order_no) + format(item.salesOrderNo));
                 helper.setText(R.id.tv_client_order_status, format(App.getInstance().mapStatus.get(item.orderStatus)));
                 // 发货地 — 目的地，与订单详情一致
-                helper.setText(R.id.tv_client_order_place, format(item.destinationPlaceName) + " — "
-                        + format(item.deliveryPlaceName));
+                helper.setText(R.id.tv_client_order_place, format(item.deliveryPlaceName) + " — "
+                        + format(item.destinationPlaceName));
                 helper.setText(R.id.tv_client_order_date, getString(R.string.client_order_date) + format(item.orderDate));
             }
         };
