@@ -96,6 +96,7 @@ public class DriverTaskListFragment1 extends LazyFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts from page 1 with an empty list.
+                isRefresh = true;
                 driverTaskEntities.clear();
                 currentPage = 1;
                 mLastPageNum = 0;
@@ -160,6 +161,7 @@ public class DriverTaskListFragment1 extends LazyFragment {
                     // index 20 and sets currentPage to 3. Positions 0 to 9 are on the first page
                     // and count as a refresh.
                     driverTaskEntities.subList(position / pageNumber * pageNumber, driverTaskEntities.size()).clear();
+                    driverTaskAdapter.notifyDataSetChanged();
                     currentPage = position / pageNumber + 1;
                     if (position <= 9) {
                         isRefresh = true;
@@ -211,6 +213,11 @@ public class DriverTaskListFragment1 extends LazyFragment {
             // 2004 is the what value mHandler switches on.
             TMSInterface.getDriverTaskQuery(getActivity(), maRequestParams, mHandler, 2004);
             ((DriverTaskListActivity2) getActivity()).initData();
+        } else {
+            ProgressUtil.closeDialog();
+            if (sw != null)
+                sw.setRefreshing(false);
+            mIsRefreshing = false;
         }
     }
 
@@ -231,10 +238,10 @@ public class DriverTaskListFragment1 extends LazyFragment {
             switch (msg.what) {
                 case 2004:
                     // Only a non-null response is parsed. mIsRefreshing is cleared either way.
+                    ProgressUtil.closeDialog();
+                    if (sw != null)
+                        sw.setRefreshing(false);
                     if (msg.obj != null) {
-                        ProgressUtil.closeDialog();
-                        if (sw != null)
-                            sw.setRefreshing(false);
                         try {
                             JSONObject json = new JSONObject((String) msg.obj);
                             if (json != null) {
@@ -247,7 +254,7 @@ public class DriverTaskListFragment1 extends LazyFragment {
                                                     }));
                                             if (dataList != null) {
                                                 mLastPageNum = dataList.size();
-                                                driverTaskAdapter.notifyDataChangedAfterLoadMore(dataList, true);
+                                                driverTaskAdapter.notifyDataChangedAfterLoadMore(dataList, dataList.size() >= pageNumber);
                                             }
 
                                             // The placeholder replaces the swipe layout when no
