@@ -162,9 +162,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 				loadPopupModuleDataFromDB((String) msg.obj);
 				break;
 			case 305: // 设置自动滚屏
-				// autoCount only grows, so with four banner ids the pages cycle 0, 1, 2, 3, 0, and
-				// so on; the modulo keeps the index inside bannerAdsId even after many ticks.
-				cvbn_top_banner.setCurrentItem(autoCount++ % bannerAdsId.length);
+				// autoCount only grows, so the pages cycle through every page of the current adapter
+				// in order; the modulo keeps the index inside the page count even after many ticks.
+				cvbn_top_banner.setCurrentItem(autoCount++ % cvbn_top_banner.getAdapter().getCount());
 				// Posting 305 again here keeps the auto scroll running every 8 seconds until
 				// onPause removes the pending message.
 				mHandler.sendEmptyMessageDelayed(305, 8000);
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 					bannerListResponseEntity = new BannerListResponseEntity();
 					String responseJson = (String) msg.obj;
 					bannerListResponseEntity = (BannerListResponseEntity) MaJsonUtil.fromJson(responseJson, BannerListResponseEntity.class);
-					if (bannerListResponseEntity != null) {
+					if (bannerListResponseEntity != null && bannerListResponseEntity.getData() != null) {
 						if (bannerListResponseEntity.getData().getResult()) {
 							updateBannerPic();
 						} else {
@@ -256,11 +256,11 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 	 * 功能介绍:显示前三条新闻
 	 */
 	protected void updateNewsData() {
-		List<NewsListResponseEntity.DataEntity.InnerDataEntity> entities = new ArrayList<NewsListResponseEntity.DataEntity.InnerDataEntity>();
+		final List<NewsListResponseEntity.DataEntity.InnerDataEntity> entities = new ArrayList<NewsListResponseEntity.DataEntity.InnerDataEntity>();
 		// At most the first three news entries are shown; null entries are not added.
 		for (int i = 0; i < 3 && i < newsListResponseEntity.getData().getData().size(); i++) {
 			if (newsListResponseEntity.getData().getData().get(i) != null) {
-				entities.add(i, newsListResponseEntity.getData().getData().get(i));
+				entities.add(newsListResponseEntity.getData().getData().get(i));
 			}
 		}
 		mAdapter = new QuickAdapter<NewsListResponseEntity.DataEntity.InnerDataEntity>(getActivity(), R.layout.fw_lv_item_news_list, entities) {
@@ -289,9 +289,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-				// The clicked position is used as an index into the full response list, which
-				// matches because the adapter takes the first entries in order.
-				intent.putExtra("newsJobId", newsListResponseEntity.getData().getData().get(position).getJobId());
+				// The clicked position is used as an index into the list shown by the adapter.
+				intent.putExtra("newsJobId", entities.get(position).getJobId());
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.fw_push_left_in, R.anim.fw_push_left_out);
 			}
@@ -641,6 +640,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 		// The first auto scroll comes 5 seconds after resume; later ones come every 8 seconds from
 		// case 305 re-posting itself.
 		mHandler.sendEmptyMessageDelayed(305, 5000);
+		if (mlocationClient != null) {
+			mlocationClient.startLocation();
+		}
 		super.onResume();
 	}
 
@@ -650,6 +652,19 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 		// Without removing the pending 305, the self-reposting scroll loop would keep running
 		// while the fragment is paused.
 		mHandler.removeMessages(305);
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+			mlocationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	private FragmentChange listener = null;
@@ -682,6 +697,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 		}
 		// The URL list is rebuilt on every reply, so pictures from an earlier reply are not kept.
 		bannerPicUrls.clear();
+		bannerBitmaps = null;
 		if (!bannerEntities.isEmpty()) {
 			for (int i = 0; i < bannerEntities.size(); i++) {
 				Bitmap bitmap = MaBitmapUtil.base64ToBitmap(bannerEntities.get(i).getPicBaseCode());
@@ -731,7 +747,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener {
 	public void onLocationChanged(AMapLocation location) {
 		// The city is saved so the next addChildLyt can show the last known city before a new fix
 		// arrives.
-		if (location != null) {
+		if (location != null && location.getErrorCode() == 0) {
 			locationView.setText(location.getCity());
 			ProjectSPUtils.setLastCity(getActivity(), location.getCity());
 		}
