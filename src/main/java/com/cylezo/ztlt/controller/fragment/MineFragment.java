@@ -1,6 +1,7 @@
 package com.cylezo.ztlt.controller.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -163,7 +164,7 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 		tv_city = (TextView)view.findViewById(R.id.tv_city);
 		tv_city.setText(ProjectSPUtils.getLastCity(getActivity(),""));
 		tv_temp = (TextView)view.findViewById(R.id.tv_temp);
-		tv_temp.setText(ProjectSPUtils.getLastCity(getActivity(),""));
+		tv_temp.setText("");
 		
 		head_portrait = (PolygonImageView)view.findViewById(R.id.head_portrait);
 		head_portrait.setOnClickListener(this);
@@ -269,6 +270,16 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 		}
 	
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+			mlocationClient = null;
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * <i><b>注释:</b>初始化设置的详细内容</i><br/>
@@ -290,6 +301,9 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The photo flow runs in steps: 0 is a camera shot written to temp.jpg, 1 is a gallery
 		// pick, and both go to cropping, which comes back as 2 and is then uploaded.
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 
 		case 0:
@@ -511,6 +525,7 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 							}
 						}
 					} catch (Exception e) {
+						T.showShort(getActivity(), "签到失败");
 					}
 					break;
 				case 3014:
@@ -588,7 +603,9 @@ public class MineFragment extends BaseFragment implements OnClickListener, AMapL
 				weatherSearch.setOnWeatherSearchListener(this);
 				weatherSearch.searchWeatherAsyn();
 			}else{
-				MessageDisplay.showToast(getActivity(),getString(R.string.network_exception));
+				if (isAdded()) {
+					MessageDisplay.showToast(getActivity(),getString(R.string.network_exception));
+				}
 			}
 		}
 		}
