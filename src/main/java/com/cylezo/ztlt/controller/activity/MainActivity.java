@@ -297,6 +297,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     public void registerObserver() {
+        unregisterObserver();
         pushMsgObserver = new MPushMsgObserver(new Handler());
         // With notifyForDescendants set to true, changes to URIs below PUSHMSG_URI also call
         // onChange.
@@ -307,6 +308,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The observer is null only if registerObserver never ran.
         if (pushMsgObserver != null) {
             getContentResolver().unregisterContentObserver(pushMsgObserver);
+            pushMsgObserver = null;
         }
     }
 

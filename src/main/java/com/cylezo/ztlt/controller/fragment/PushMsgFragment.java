@@ -375,6 +375,7 @@ public class PushMsgFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	public void registerObserver() {
+		unregisterObserver();
 		pushMsgObserver = new GyPushMsgObserver(new Handler());
 		getActivity().getContentResolver().registerContentObserver(
 				Constants.JdPush.PUSHMSG_URI, true, pushMsgObserver);
@@ -387,6 +388,7 @@ public class PushMsgFragment extends BaseFragment implements View.OnClickListene
 		if (pushMsgObserver != null) {
 			getActivity().getContentResolver().unregisterContentObserver(
 					pushMsgObserver);
+			pushMsgObserver = null;
 		}
 	}
 
