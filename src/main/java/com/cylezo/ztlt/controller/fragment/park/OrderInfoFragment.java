@@ -257,6 +257,9 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
      * server again.
      */
     private void updateView() {
+        // The booked state is drawn only once a 4006 reply has loaded the booking.
+        if (isOrder && appointmentTimeCondition == null)
+            return;
         if (isOrder) {
             limit_type.setVisibility(View.GONE);
             tv_limit_type.setVisibility(View.VISIBLE);
@@ -379,6 +382,7 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
                     }
                     break;
                 case 4004://获取可用预约时间
+                    ProgressUtil.closeDialog();//关闭加载对话框
                     try {
                         JSONObject jsonObject = new JSONObject((String) msg.obj);
                         String result = jsonObject.getString("result");
@@ -421,11 +425,13 @@ public class OrderInfoFragment extends Fragment implements View.OnClickListener 
                     try {
                         JSONObject jsonObject = new JSONObject((String) msg.obj);
                         JSONObject joData = jsonObject.getJSONObject("data");
-                        // If data.data is missing or is not an object, getJSONObject throws, the
-                        // catch swallows it, and initView is skipped.
-                        jsonObject = joData.getJSONObject("data");
-                        if (StringUtils.isEmpty(jsonObject.toString())) {
-                            T.showShort(getActivity(), joData.getString("messagesAsString"));
+                        // If data.data is missing, is not an object or is empty, the message is
+                        // shown and the screen falls back to the unbooked state.
+                        jsonObject = joData.optJSONObject("data");
+                        if (jsonObject == null || jsonObject.length() == 0) {
+                            T.showShort(getActivity(), joData.optString("messagesAsString"));
+                            appointmentTimeCondition = null;
+                            isOrder = false;
                         } else {
                             Gson gson = new Gson();
                             appointmentTimeCondition = gson.fromJson(jsonObject.toString(), AppointmentTimeCondition.class);
