@@ -1,6 +1,7 @@
 package com.cylezo.ztlt.model.datastorage.db;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -60,7 +61,10 @@ public class DaoImpl {
             ProjectSPUtils.setIsLogin(context, true);
             ProjectSPUtils.setLoginUserName(context, user.userName);
             ProjectSPUtils.setLoginUserPwd(context, user.userPwd);
-            ProjectSPUtils.setUserRoleId(context, user.userId + "");
+            for (String[] row : maUserRoleQB.queryRaw().getResults()) {
+                roleIds.add(row[0]);
+            }
+            ProjectSPUtils.setUserRoleId(context, TextUtils.join(",", roleIds));
             result = true;
         }
         return result;
