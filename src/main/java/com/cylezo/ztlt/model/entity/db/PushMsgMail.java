@@ -22,6 +22,10 @@ public class PushMsgMail {
 	@DatabaseField(columnName = "isread")
 	private String isread;
 
+	public int getMid() {
+		return mid;
+	}
+
 	public void setMid(int mid) {
 		this.mid = mid;
 	}

@@ -111,7 +111,7 @@ import java.sql.SQLException;
 			try {
 				int res = dbHelper.getDao(PushMsgMail.class).create(pm);
 				if (res > 0) {
-					result = ContentUris.withAppendedId(PUSHMSG_URI, res);
+					result = ContentUris.withAppendedId(PUSHMSG_URI, pm.getMid());
 					
 					// getContext() is null until the provider is attached, so the notification is
 					// skipped rather than throwing.
@@ -174,8 +174,9 @@ import java.sql.SQLException;
 				pm.setContent(content);
 				
 			}
+			int res = 0;
 			try {
-				int res = dbHelper.getDao(PushMsgMail.class).update(pm);
+				res = dbHelper.getDao(PushMsgMail.class).update(pm);
 				if (res > 0) {
 					if (getContext() != null && getContext().getContentResolver() != null) {
 						getContext().getContentResolver().notifyChange(PUSHMSG_URI, null);
@@ -186,7 +187,7 @@ import java.sql.SQLException;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Callers get 0 whatever the update did.
-			return 0;
+			// Callers get the number of rows updated, or 0 on failure.
+			return res;
 		}
 	}
