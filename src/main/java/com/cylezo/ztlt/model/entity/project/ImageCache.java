@@ -66,6 +66,10 @@ public class ImageCache {
 								if(isHexagon){ //六边形
 									((PolygonImageView) image).setImageBitmap(bitmap);
 								}
+
+								if(!isCircular && !isHexagon){
+									image.setImageBitmap(bitmap);
+								}
 							}
 
 
@@ -144,14 +148,22 @@ public class ImageCache {
         // The cache file name is the download code plus ".png"; the getBitmap variants look up the
         // same name.
         File file = new File(path, downlodeCode + ".png");  
+        FileOutputStream fos = null;
         try {  
-            FileOutputStream fos = new FileOutputStream(file);  
+            fos = new FileOutputStream(file);  
             // PNG is lossless, so the quality value 100 has no effect. Failures are only printed.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);  
             fos.flush();  
-            fos.close();  
         } catch (Exception e) {  
             e.printStackTrace();  
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }  
  
@@ -235,6 +247,8 @@ public class ImageCache {
                 || !Environment.isExternalStorageRemovable()) {  
             if(context.getExternalCacheDir()!=null){//外部缓存目录可能为null
                 cachePath = context.getExternalCacheDir().getPath();
+            } else {
+                cachePath = context.getCacheDir().getPath();
             }  
         } else {  
             cachePath = context.getCacheDir().getPath();
