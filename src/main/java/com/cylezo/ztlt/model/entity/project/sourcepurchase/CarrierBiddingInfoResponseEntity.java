@@ -76,7 +76,7 @@ public class CarrierBiddingInfoResponseEntity implements Serializable {
     /**
      * Static nested class, so it can be created without an enclosing response instance.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         /**
          * page : {"currentPage":1,"limitCount":20,"currentCount":10,"totalCount":1,"totalPage":1}
          * data : [{"bidId":"xxx","jobId":1,"pmCode":"xxx","bidStatus":"xxx","bidName":"xxx","orderBiddingId":"xxx","isWining":"xxx","isAccept":"xxx","price":1,"levelInt":1,"officeId":"xxx","officeName":"xxx","expectedArrivalTime":"xxx","remark":"xxx"}]
@@ -109,7 +109,7 @@ public class CarrierBiddingInfoResponseEntity implements Serializable {
          * limitCount or checks them against each other; 45 records at 20 per page would give
          * ceil(45 / 20) = 3 pages.
          */
-        public static class PageEntity {
+        public static class PageEntity implements Serializable {
             /**
              * currentPage : 1
              * limitCount : 20
