@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Reply carrying basic reference data (customers, routes and cargo) under the same
- * message/result/code and envelope layout as the task replies. Only the outer class implements
- * Serializable.
+ * message/result/code and envelope layout as the task replies. The outer class and all nested
+ * classes implement Serializable.
  */
 public class LantianBasicDataResponseEntity implements Serializable {
 
@@ -50,7 +50,7 @@ public class LantianBasicDataResponseEntity implements Serializable {
 		return code;
 	}
 
-	public static class DataEntity {
+	public static class DataEntity implements Serializable {
 
 		private String messages;
 
@@ -136,7 +136,7 @@ public class LantianBasicDataResponseEntity implements Serializable {
 			return success;
 		}
 
-		public static class InnerDataEntity {
+		public static class InnerDataEntity implements Serializable {
 
 			private String message;
 
@@ -195,7 +195,7 @@ public class LantianBasicDataResponseEntity implements Serializable {
 				return cargoList;
 			}
 
-			public static class CargoListEntity {
+			public static class CargoListEntity implements Serializable {
 
 				private String cdcmMaterialNo;
 
@@ -222,7 +222,7 @@ public class LantianBasicDataResponseEntity implements Serializable {
 			 * A route is a departure and a destination, each given as a code and name pair. It has
 			 * no route code of its own.
 			 */
-			public static class RouteListEntity {
+			public static class RouteListEntity implements Serializable {
 
 				private String departureCode;
 
@@ -266,7 +266,7 @@ public class LantianBasicDataResponseEntity implements Serializable {
 				}
 			}
 
-			public static class CustomerListEntity {
+			public static class CustomerListEntity implements Serializable {
 
 				private String customerCode;
 
