@@ -41,7 +41,7 @@ public class MaHttpClient {
 	private Context mContext;
 	private ExecutorService mExecutor;
 	private int mTimeout = 10000;
-	private boolean mOpenEasySSL = true;
+	private boolean mOpenEasySSL = false;
 	private String mEncode = "UTF-8";
 	private String mUserAgent = null;
 
@@ -169,8 +169,11 @@ public class MaHttpClient {
 			name = name.substring(name.lastIndexOf('/') + 1);
 			File file = new File(dir, name.length() > 0 ? name : "download");
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 			((MaFileHttpResponseListener) responseListener).sendSuccessMessage(statusCode, file);
 		}
 	}
