@@ -217,17 +217,17 @@ public class MaWebService{
 
 							SoapObject subso = (SoapObject) value;
 
-							Object[] arrayObjects = new Object[subso.getPropertyCount()];
+							Object[] arrayObjects = (Object[]) java.lang.reflect.Array.newInstance(fdCls.getComponentType(), subso.getPropertyCount());
 
 							for(int i=0;i<subso.getPropertyCount();i++){
 
-								arrayObjects[i]=this.ParseSoapObject(subso.getProperty(i),fdCls);
+								arrayObjects[i]=this.ParseSoapObject(subso.getProperty(i),fdCls.getComponentType());
 
 							}
 
 							fd.set(entity, arrayObjects);
 
-						}else if(!fdCls.isSynthetic() && !fdCls.isInterface()){
+						}else if(value instanceof SoapObject && !fdCls.isSynthetic() && !fdCls.isInterface()){
 
 							fd.set(entity, ParseSoapObject(value, fdCls));
 
