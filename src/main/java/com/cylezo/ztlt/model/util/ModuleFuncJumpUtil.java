@@ -52,6 +52,7 @@ public class ModuleFuncJumpUtil {
 				className = Class.forName(maAuthority.getFunctionUrl());
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				T.showShort(mActivity, "该功能暂不可用");
 			}
 			if (className != null) {
 				Intent intent = new Intent(mActivity.getApplicationContext(), className);
