@@ -182,7 +182,9 @@ public class Verification implements TextWatcher,View.OnClickListener {
 				break;
 			case 3015: // 验证码发送结果
 				verification.setEnabled(false);
-				if(count>0){
+				if(mHandler.hasMessages(31)){
+					// 倒计时已在进行
+				}else if(count>0){
 	    				callBack.setTextView(count+ context.getString(R.string.common_again_send), verification);
 						mHandler.sendEmptyMessageDelayed(31, 1000);
 						count--;
