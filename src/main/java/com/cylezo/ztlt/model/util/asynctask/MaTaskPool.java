@@ -3,8 +3,10 @@ package com.cylezo.ztlt.model.util.asynctask;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -16,11 +18,12 @@ public class MaTaskPool
 
     public static Executor						mExecutorService	= null;
 
-    private static HashMap<String, Object>		result				= null;
+    private static Map<String, Object>			result				= null;
 
     protected MaTaskPool()
     {
-        result = new HashMap<String, Object>();
+        // Worker threads put results while the main thread reads and removes them.
+        result = Collections.synchronizedMap(new HashMap<String, Object>());
 
         mExecutorService = MaThreadFactory.getExecutorService();
     }
