@@ -218,14 +218,15 @@ public class MaJgReceiver extends BroadcastReceiver {
             if (unReadPaySystem != null && unReadPaySystem.size() > 0 && unReadPaySystem.size() > lastUnreadPayNum //
                     && (unReadPaySystem.size() != lastUnreadPayNum)) {
                 for (int i = 0; i < unReadPaySystem.size() - lastUnreadPayNum; i++) {
-                    pm = unReadPaySystem.get(i);
+                    final MaPushMsgEntity shownMsg = unReadPaySystem.get(i);
+                    pm = shownMsg;
                     AlertView dialog = new AlertView(pm.getT(), pm.getC(), null, null, new String[] {
                             "确定"
                     }, App.getInstance().getCurrActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position != -1) {
-                                pm = unReadPaySystem.get(0);
+                                pm = shownMsg;
                                 changeMsgStatus();
                             }
                         }
