@@ -127,6 +127,7 @@ public class MaPushMsgActivity extends Activity implements View.OnClickListener 
     public void registerObserver() {
         // Registered in onResume and removed in onStop. notifyForDescendants is true, so changes
         // on child URIs under PUSHMSG_URI also fire.
+        unregisterObserver();
         pushMsgObserver = new PushMsgObserver(new Handler());
         getContentResolver().registerContentObserver(Constants.JdPush.PUSHMSG_URI, true, pushMsgObserver);
     }
@@ -149,7 +150,7 @@ public class MaPushMsgActivity extends Activity implements View.OnClickListener 
             queryPushMsgData();
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
-                lv_push_msg.setSelection(mAdapter.getCount() - 1);
+                lv_push_msg.setSelection(0);
             }
 
         }
