@@ -117,6 +117,7 @@ public class MaPushMsgFragment extends BaseFragment implements View.OnClickListe
 	public void registerObserver() {
 		// The Handler binds to the calling thread, so onChange arrives on the thread that called
 		// onResume.
+		unregisterObserver();
 		pushMsgObserver = new PushMsgObserver(new Handler());
 		getActivity().getContentResolver().registerContentObserver(
 				Constants.JdPush.PUSHMSG_URI, true, pushMsgObserver);
