@@ -115,10 +115,13 @@ public class MaPushMsgProvider extends ContentProvider {
 						int res = App.getDbHelper()
 								.getDao(MaPushMsgEntity.class).create(mptmsg);
 						if (res > 0) {
-							ContentUris.withAppendedId(
-									Constants.JdPush.PUSHMSG_URI, res);
+							Uri rowUri = ContentUris.withAppendedId(
+									Constants.JdPush.PUSHMSG_URI, ((Number) App
+											.getDbHelper().getDao(MaPushMsgEntity.class)
+											.extractId(mptmsg)).longValue());
 							getContext().getContentResolver().notifyChange(
 									Constants.JdPush.PUSHMSG_URI, null);
+							return rowUri;
 						} else {
 							throw new SQLException("Failed to insert row into "
 									+ uri);
@@ -151,10 +154,13 @@ public class MaPushMsgProvider extends ContentProvider {
 						int res = App.getDbHelper()
 								.getDao(MaPushMsgEntity.class).create(mptmsg);
 						if (res > 0) {
-							ContentUris.withAppendedId(
-									Constants.JdPush.PUSHMSG_URI, res);
+							Uri rowUri = ContentUris.withAppendedId(
+									Constants.JdPush.PUSHMSG_URI, ((Number) App
+											.getDbHelper().getDao(MaPushMsgEntity.class)
+											.extractId(mptmsg)).longValue());
 							getContext().getContentResolver().notifyChange(
 									Constants.JdPush.PUSHMSG_URI, null);
+							return rowUri;
 						} else {
 							throw new SQLException("Failed to insert row into "
 									+ uri);
@@ -194,6 +200,7 @@ public class MaPushMsgProvider extends ContentProvider {
 			String[] selectionArgs) {
 		// Only a single-row URI is accepted, yet the row comes from the "Id" value, not the URI
 		// path.
+		int updated = 0;
 		if (matcher.match(uri) != PUSHMSG_ID) {
 			throw new IllegalArgumentException("Cannot insert into URL: " + uri);
 		}
@@ -212,6 +219,7 @@ public class MaPushMsgProvider extends ContentProvider {
 						int res = App.getDbHelper()
 								.getDao(MaPushMsgEntity.class).update(entity);
 						if (res > 0) {
+							updated = res;
 							getContext().getContentResolver().notifyChange(
 									Constants.JdPush.PUSHMSG_URI, null);
 						} else {
@@ -224,7 +232,7 @@ public class MaPushMsgProvider extends ContentProvider {
 				}
 			}
 		}
-		return 0;
+		return updated;
 	}
 
 }
