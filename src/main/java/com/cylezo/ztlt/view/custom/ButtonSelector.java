@@ -118,7 +118,7 @@ public class ButtonSelector {
 		gradientDrawableTwo.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawableTwo.setColor(activity.getResources().getColor(
                 ProjectSPUtils.getStatusBarColor(context, R.color.app_main_color_pressed)));
-        gradientDrawableOne.setStroke(4,colorNormal);
+        gradientDrawableTwo.setStroke(4,colorNormal);
 
 		/*
 		 * disabled状态颜色
@@ -225,7 +225,7 @@ public class ButtonSelector {
 		GradientDrawable gradientDrawableTwo = new GradientDrawable();
 		gradientDrawableTwo.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawableTwo.setColor(colorPressed);
-		gradientDrawableOne.setStroke(2,activity.getResources().getColor(colorStroke));
+		gradientDrawableTwo.setStroke(2,activity.getResources().getColor(colorStroke));
 
 		/*
 		 * disabled状态颜色
@@ -234,7 +234,7 @@ public class ButtonSelector {
 		gradientDrawableThree.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawableThree.setColor(Color.argb(80, Color.red(colorNormal),
 				Color.green(colorNormal), Color.blue(colorNormal)));
-		gradientDrawableOne.setStroke(2,activity.getResources().getColor(colorStroke));
+		gradientDrawableThree.setStroke(2,activity.getResources().getColor(colorStroke));
 
 		// 设置四个角的弧度
 		if (hasCorner > 0) {
