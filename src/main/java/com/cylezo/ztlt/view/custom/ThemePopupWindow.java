@@ -59,8 +59,9 @@ public class ThemePopupWindow extends PopupWindow {
 				ProjectSPUtils.setThemeColor(context, -1);
 				RelativeLayout backgroundcolor = (RelativeLayout) context
 						.findViewById(R.id.backgroundcolor);
-				backgroundcolor.setBackgroundColor(R.color.app_main_color_normal);
-				systemBarTintManager.setStatusBarTintColor(R.color.app_main_color_normal);
+				int mainColor = context.getResources().getColor(R.color.app_main_color_normal);
+				backgroundcolor.setBackgroundColor(mainColor);
+				systemBarTintManager.setStatusBarTintColor(mainColor);
 				dismiss();
 			}
 			
@@ -125,7 +126,7 @@ public class ThemePopupWindow extends PopupWindow {
 	public static void applySelectedColor(int color){
 		int selectcolor=Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
 		ProjectSPUtils.setThemeColor(context, selectcolor);
-		systemBarTintManager.setStatusBarTintColor(R.id.backgroundcolor);
+		systemBarTintManager.setStatusBarTintColor(selectcolor);
 	}
 
 }
