@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,14 +61,15 @@ public class MaCustomSpiner extends RelativeLayout implements AbstractSpinerAdap
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.macustomspiner);
 		hint = typedArray.getString(1);
 		bg = typedArray.getResourceId(0, R.drawable.ic_custom_spiner_default_bg);
-		// 16 is used when the attribute is absent.
-		textSize = typedArray.getDimensionPixelSize(2, 16);
+		// 16sp is used when the attribute is absent.
+		textSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+				context.getResources().getDisplayMetrics()));
 		typedArray.recycle();
 
 		leftTv = new TextView(context);
 		rightIv = new ImageView(context);
 		leftTv.setTextColor(Color.BLACK);
-		leftTv.setTextSize(textSize);
+		leftTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		leftTvLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rightIvLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
