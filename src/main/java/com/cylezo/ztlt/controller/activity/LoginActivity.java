@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,11 +229,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,
                 if (!isShowPwd) {
                     iv_login_showpwd.setBackgroundResource(R.drawable.ic_eye_blue);
                     isShowPwd = !isShowPwd;
-                    mPwdEditText.setInputType(0x80 | 0x00000010 | 0x00000001);
+                    mPwdEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     iv_login_showpwd.setBackgroundResource(R.drawable.ic_eye);
                     isShowPwd = !isShowPwd;
-                    mPwdEditText.setInputType(0x00000001 | 0x00000080);
+                    mPwdEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // 设置光标的位置
                 mPwdEditText.setSelection(selection);
