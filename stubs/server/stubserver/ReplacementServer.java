@@ -11,7 +11,9 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +38,8 @@ public class ReplacementServer {
 	private final Store store = new Store();
 	private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
 	private final Map<Class<?>, Routes> areas = new LinkedHashMap<Class<?>, Routes>();
+	/** Each request as "METHOD target", in order; the target keeps its query string. */
+	private final List<String> requests = new ArrayList<String>();
 
 	private ReplacementServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,6 +73,13 @@ public class ReplacementServer {
 
 	public Store store() {
 		return store;
+	}
+
+	/** The requests so far as "METHOD target" (path and query string), in order. */
+	public List<String> requests() {
+		synchronized (requests) {
+			return new ArrayList<String>(requests);
+		}
 	}
 
 	/** Another area's endpoint group, for state that areas share (e.g. orders created from sources). */
@@ -108,6 +119,9 @@ public class ReplacementServer {
 			int hash = target.indexOf('#');
 			if (hash >= 0) {
 				target = target.substring(0, hash);
+			}
+			synchronized (requests) {
+				requests.add(ex.getRequestMethod() + " " + target);
 			}
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);

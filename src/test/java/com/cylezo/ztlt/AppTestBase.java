@@ -130,6 +130,15 @@ public abstract class AppTestBase {
 		return c.setup().visible().get();
 	}
 
+	/** Fails when a request so far carried a password in its URL rather than in its body. */
+	protected void assertNoPasswordInUrls() {
+		for (String request : server.requests()) {
+			if (request.toLowerCase().matches(".*[?&][a-z]*password=.*")) {
+				throw new AssertionError("password in the URL: " + request);
+			}
+		}
+	}
+
 	/** Lets the main looper run for the given time (handler delays such as the splash wait). */
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -42,6 +42,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("货主", ProjectSPUtils.getLoginUserName(main));
 		assertEquals("13800000002", ProjectSPUtils.getPhone(main));
 		assertEquals("02", ProjectSPUtils.getUserRoleId(main, ""));
+		assertNoPasswordInUrls();
 	}
 
 	@Test

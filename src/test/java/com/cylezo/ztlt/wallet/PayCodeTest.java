@@ -57,6 +57,7 @@ public class PayCodeTest extends WalletTestBase {
 		JSONObject shown = qr(code);
 		assertEquals("13800000009", decode(shown, "accountNumber"));
 		assertEquals("100", decode(shown, "consumeMoney"));
+		assertNoPasswordInUrls();
 		assertTrue(decode(shown, "createTime").compareTo(before) >= 0);
 		idle(1000);
 		assertEquals("30", text(code, R.id.tv_my_qr_code_time));

@@ -67,5 +67,6 @@ public class PayPasswordTest extends WalletTestBase {
 		dialogFields(order).get(0).setText("654321");
 		clickText(order, order.getString(R.string.ok));
 		assertTrue(waitTimed(() -> clickText(order, order.getString(R.string.complete))));
+		assertNoPasswordInUrls();
 	}
 }

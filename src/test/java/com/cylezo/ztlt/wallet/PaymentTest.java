@@ -31,6 +31,7 @@ public class PaymentTest extends WalletTestBase {
 		pay(order, "123456");
 		assertTrue(waitTimed(() -> clickText(order, order.getString(R.string.complete))));
 		assertTrue(order.isFinishing());
+		assertNoPasswordInUrls();
 
 		Activity records = tile(main, 203);
 		ListView list = records.findViewById(R.id.lv_consumption_order);

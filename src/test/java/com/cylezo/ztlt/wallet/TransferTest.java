@@ -36,6 +36,7 @@ public class TransferTest extends WalletTestBase {
 		assertTrue(form.isFinishing());
 		assertEquals(new BigDecimal("2999.50"), balance("司机", "01"));
 		assertEquals(new BigDecimal("3400.50"), balance("货主", "01"));
+		assertNoPasswordInUrls();
 
 		Activity again = tile(main, 202);
 		assertTrue(waitFor(() -> "2,999.50".equals(text(again, R.id.tv_oil_money))));

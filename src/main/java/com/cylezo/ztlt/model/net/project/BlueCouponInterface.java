@@ -48,7 +48,7 @@ public class BlueCouponInterface {
 		bodyparams.put("orderNumber", orderNumber);
 		bodyparams.put("payFlag", payFlag);		
 		
-		maHttpUtil.get("http://ecard.api.example/module-ecardweb/ecardweb/interface/orderConsume.shtml", null, bodyparams, new MaStringHttpResponseListener() {
+		maHttpUtil.post("http://ecard.api.example/module-ecardweb/ecardweb/interface/orderConsume.shtml", null, bodyparams, new MaStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -105,7 +105,7 @@ public class BlueCouponInterface {
 		bodyparams.put("money", money);
 		bodyparams.put("businessType", businessType);
 		
-		maHttpUtil.get("http://ecard.api.example/module-ecardweb/ecardweb/interface/assignmentWallet.shtml", null, bodyparams, new MaStringHttpResponseListener() {
+		maHttpUtil.post("http://ecard.api.example/module-ecardweb/ecardweb/interface/assignmentWallet.shtml", null, bodyparams, new MaStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -152,7 +152,7 @@ public class BlueCouponInterface {
 		MaHttpUtil maHttpUtil = MaHttpUtil.getInstance(activity);
 		maHttpUtil.setTimeout(20000);
 		
-		maHttpUtil.get(serverUrl, null, bodyparams, new MaStringHttpResponseListener() {
+		maHttpUtil.post(serverUrl, null, bodyparams, new MaStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -384,7 +384,7 @@ public class BlueCouponInterface {
 		bodyparams.put("payPassword", newpwd);
 		bodyparams.put("originalPassword", oldpwd);
 
-		maHttpUtil.get("http://ecard.api.example/module-ecardweb/ecardweb/interface/updatePayPassword.shtml", null, bodyparams,
+		maHttpUtil.post("http://ecard.api.example/module-ecardweb/ecardweb/interface/updatePayPassword.shtml", null, bodyparams,
 				new MaStringHttpResponseListener() {
 
 					@Override
@@ -449,7 +449,7 @@ public class BlueCouponInterface {
 		bodyparams.put("accountNumber", accountNumber);
 		bodyparams.put("originalPassword", originalPassword);
 
-		maHttpUtil.get("http://ecard.api.example/module-ecardweb/ecardweb/interface/checkOriginalPassword.shtml", null, bodyparams,
+		maHttpUtil.post("http://ecard.api.example/module-ecardweb/ecardweb/interface/checkOriginalPassword.shtml", null, bodyparams,
 				new MaStringHttpResponseListener() {
 
 					@Override
@@ -629,7 +629,7 @@ public class BlueCouponInterface {
 		bodyparams.put("payPassword", payPassword);
 		bodyparams.put("veriCode", veriCode);
 
-		maHttpUtil.get("http://ecard.api.example/module-ecardweb/ecardweb/interface/updatePayPassword.shtml", null, bodyparams,
+		maHttpUtil.post("http://ecard.api.example/module-ecardweb/ecardweb/interface/updatePayPassword.shtml", null, bodyparams,
 				new MaStringHttpResponseListener() {
 
 					@Override

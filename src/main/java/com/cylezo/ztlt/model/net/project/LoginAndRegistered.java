@@ -101,7 +101,7 @@ public class LoginAndRegistered {
         bodyparams.put("password", ShaUtils.encryptSHA(password));
         bodyparams.put("pushId", ProjectSPUtils.getPushId(activity, ""));
 
-        maHttpUtil.get(Constants.Url.LoginUrl, null, bodyparams, new MaStringHttpResponseListener() {
+        maHttpUtil.post(Constants.Url.LoginUrl, null, bodyparams, new MaStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.d(TAG, "onSuccess");
