@@ -32,6 +32,9 @@ public class AccountTest extends MineTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void accountInformationIsEditedAndSaved() throws Exception {
+		synchronized (server.store()) { // a server may keep the date alone
+			server.store().byPmCode("PM000001").company.put("registeredTime", "2010-01-01");
+		}
 		Activity info = open(mineTab("货主"), R.id.rllt_acconut_information);
 		TextView name = info.findViewById(R.id.tv_user_name);
 		assertTrue(waitFor(() -> "王货主".equals(name.getText().toString())));

@@ -373,10 +373,11 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				if (StringUtils.isEmpty(plCompanyInfoModel.getRegisteredTime())) {
 					tv_company_register_time.setText("");
 				} else {
-					// The value must contain a space. Only the part before the first space is
-					// shown, so a value shaped "yyyy-MM-dd HH:mm:ss" displays "yyyy-MM-dd".
-					tv_company_register_time.setText(plCompanyInfoModel.getRegisteredTime().substring(0,
-							plCompanyInfoModel.getRegisteredTime().indexOf(" ")));
+					// Only the part before the first space is shown, so a value shaped
+					// "yyyy-MM-dd HH:mm:ss" displays "yyyy-MM-dd"; a value without a space is shown whole.
+					String registeredTime = plCompanyInfoModel.getRegisteredTime();
+					tv_company_register_time.setText(registeredTime.indexOf(" ") < 0 ? registeredTime
+							: registeredTime.substring(0, registeredTime.indexOf(" ")));
 				}
 
 				tv_company_legal_representative.setText(plCompanyInfoModel.getCorporate());
