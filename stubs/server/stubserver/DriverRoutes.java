@@ -39,6 +39,8 @@ public class DriverRoutes implements Routes {
 		public String carrierCode;
 		public String carrierName;
 		public BigDecimal planQuantity;
+		/** How far the net weight may exceed the plan, e.g. "20%". */
+		public String netWeightOffsetRate = "20%";
 		public String state;
 		/** Net weight of the loading / unloading weigh note, null until uploaded. */
 		public BigDecimal loadPound, unloadPound;
@@ -170,7 +172,7 @@ public class DriverRoutes implements Routes {
 		d.put("carrierCode", t.carrierCode);
 		d.put("carrierName", t.carrierName);
 		d.put("planQuantity", t.planQuantity.toPlainString() + "t");
-		d.put("netWeightOffsetRate", "20%");
+		d.put("netWeightOffsetRate", t.netWeightOffsetRate);
 		d.put("askTakeStartDate", t.askTakeStartDate);
 		d.put("askTakeEndDate", t.askTakeEndDate);
 		d.put("askDeliverStartDate", t.askDeliverStartDate);

@@ -112,12 +112,15 @@ public class DriverTaskTest extends DriverTestBase {
 		list.findViewHolderForAdapterPosition(0).itemView.performClick();
 		Intent open = started(DriverTaskDetailActivity.class);
 		String no = open.getStringExtra("task_number");
+		synchronized (server.store()) {
+			task(no).netWeightOffsetRate = "10%";
+		}
 
 		Activity upload = weighNote(open, R.id.bt_onloading);
-		type(upload, "40", "2");
-		assertEquals("38.0000", text(upload, R.id.et_net_weight));
+		type(upload, "40", "6");
+		assertEquals("34.0000", text(upload, R.id.et_net_weight));
 		upload.findViewById(R.id.bt_upload).performClick();
-		assertEquals("净重不能超过计划量(30.0)的20%", toast());
+		assertEquals("净重不能超过计划量(30.0)的10%", toast());
 		type(upload, "40", "10.5");
 		assertEquals("29.5000", text(upload, R.id.et_net_weight));
 		takePhoto(upload);

@@ -72,6 +72,11 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 	 */
 	private double planNum ;
 	private String planQuantity,netWeightOffsetRate;
+	/**
+	 * The net weight may exceed the plan by this share, parsed in initDatas from the task's offset
+	 * rate ("20%" gives 0.2). It stays 0.2 when the extra is missing or unparsable.
+	 */
+	private double offsetRate = 0.2;
 
 	private int click = -1;
 	private AlertView av_upload_pound,av_weight_error;
@@ -241,6 +246,13 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 			}
 		}
 		netWeightOffsetRate = intent.getStringExtra("task_net_weight_offset_rate");
+		if(!StringUtils.isEmpty(netWeightOffsetRate)){
+			try {
+				offsetRate = Double.parseDouble(netWeightOffsetRate.replace("%", "")) / 100;
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+		}
 		tv_task_number.setText(task_number);
 	}
 
@@ -269,7 +281,7 @@ public class DriverUploadWeightNoteActivity extends BaseActivity implements View
 								if (Float.parseFloat(et_net_weight.getText().toString()) <= 0) {
 									T.showLong(this, getString(R.string.upload_weight_note_weight_error));
 									break;
-								} else if (planNum > 0 && Double.parseDouble(et_net_weight.getText().toString()) > planNum*1.2){
+								} else if (planNum > 0 && Double.parseDouble(et_net_weight.getText().toString()) > planNum*(1+offsetRate)){
 									T.showLong(this, getString(R.string.net_weight_cannot_more_than)+"("+planNum+")"+getString(R.string.de)+netWeightOffsetRate);
 									break;
 								}
