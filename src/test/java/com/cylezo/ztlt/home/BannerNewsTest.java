@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylezo.ztlt.R;
+import com.cylezo.ztlt.controller.activity.NewsDetailWebActivity;
+import com.cylezo.ztlt.global.Constants;
 
 import org.junit.Test;
 
@@ -62,5 +64,9 @@ public class BannerNewsTest extends HomeTestBase {
 		assertEquals("2016-03-05 15:00:00", text(detail, R.id.tv_publish_time));
 		WebView article = detail.findViewById(R.id.wv_news_detail);
 		assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("本周北京至天津线路车源充足"));
+		// the web article screen asks the app's server for the same article
+		Activity web = start(new Intent(open).setClass(detail, NewsDetailWebActivity.class));
+		assertEquals(Constants.Url.QueryNewsDetails + "?newsJobId=2",
+				shadowOf((WebView) web.findViewById(R.id.wv_news_detail)).getLastLoadedUrl());
 	}
 }

@@ -1,11 +1,13 @@
 package com.cylezo.ztlt.controller.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.cylezo.ztlt.R;
 import com.cylezo.ztlt.global.App;
+import com.cylezo.ztlt.global.Constants;
 import com.cylezo.ztlt.model.util.tip.L;
 
 public class NewsDetailWebActivity extends BaseActivity {
@@ -24,8 +26,8 @@ public class NewsDetailWebActivity extends BaseActivity {
         wv_news_detail = (WebView) findViewById(R.id.wv_news_detail);
         wv_news_detail.getSettings().setJavaScriptEnabled(true);
 
-        String newsDetailUrl = "http://192.168.0.177:8086/module-portalweb/portalweb/app/member/queryNewsDetails.shtml?newsJobId="
-                + this.getIntent().getStringExtra("newsJobId"); // 新闻jobId
+        String newsDetailUrl = Constants.Url.QueryNewsDetails + "?newsJobId="
+                + Uri.encode(this.getIntent().getStringExtra("newsJobId")); // 新闻jobId
 
         L.d(TAG, "url = " + newsDetailUrl);
         wv_news_detail.loadUrl(newsDetailUrl);
