@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,17 @@ public class DriverTaskTest extends DriverTestBase {
 		assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
 		list.scrollToPosition(9);
 		assertTrue(waitFor(() -> list.getAdapter().getItemCount() == n[0]));
+
+		// back on this tab the list reloads from page 1, and its old rows go while it loads
+		ViewPager pager = tabs.findViewById(R.id.vp_task);
+		pager.setCurrentItem(1);
+		assertTrue(waitFor(() -> taskList(tabs, DriverTaskStatus.CONFIRM).getAdapter().getItemCount() == n[1]));
+		synchronized (server.store()) {
+			pager.setCurrentItem(0, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, list.getChildCount());
+		}
+		assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
 	}
 
 	@Test

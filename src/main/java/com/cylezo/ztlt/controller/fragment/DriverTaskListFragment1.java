@@ -98,6 +98,7 @@ public class DriverTaskListFragment1 extends LazyFragment {
                 // Pull-to-refresh restarts from page 1 with an empty list.
                 isRefresh = true;
                 driverTaskEntities.clear();
+                driverTaskAdapter.notifyDataSetChanged();
                 currentPage = 1;
                 mLastPageNum = 0;
                 initData();
@@ -184,6 +185,7 @@ public class DriverTaskListFragment1 extends LazyFragment {
         // Reloads from page 1 only after the first creation and only while the tab is visible.
         if (!isFirstLoad && isVisible) {
             driverTaskEntities.clear();
+            driverTaskAdapter.notifyDataSetChanged();
             currentPage = 1;
             mLastPageNum = 0;
             initData();
